@@ -1,0 +1,42 @@
+package com.brireren.adapter;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+
+import com.brireren.fragment.FragmentMoments_Friends;
+
+import java.util.List;
+
+/**
+ * Pages for the moments screen.
+ */
+public class PagerAdapter_Moments extends FragmentStatePagerAdapter {
+	private List<Fragment> fragmentList;
+	private Context mContext_MainActivity;
+	public PagerAdapter_Moments(FragmentManager fm,List<Fragment> fragmentList,Context context) {
+		super(fm);
+		this.fragmentList=fragmentList;
+	}
+	@Override
+	public Fragment getItem(int index) {
+		switch (index) {
+        case 0:
+        case 1:
+            return new FragmentMoments_Friends();
+	    default:
+	    	return null;
+		}
+	}
+	@Override
+	public int getCount() {
+		return fragmentList == null ? 0 : fragmentList.size();
+	}
+	@Override
+	public CharSequence getPageTitle(int position) {
+		// No page titles are supplied.
+		return null;
+	}
+
+}

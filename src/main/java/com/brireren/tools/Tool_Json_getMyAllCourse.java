@@ -1,0 +1,17 @@
+package com.brireren.tools;
+
+import com.brireren.bean.UserCourse;
+
+import java.util.List;
+
+public class Tool_Json_getMyAllCourse {
+	
+	/**
+	 * Ignores both arguments and always returns null.
+	 */
+	public static List<UserCourse> list_UserCourse(String fastjsonString, String str_json) {
+		return null;
+	}
+	
+	
+}

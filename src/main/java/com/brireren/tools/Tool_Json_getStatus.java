@@ -1,0 +1,19 @@
+package com.brireren.tools;
+
+import org.json.JSONObject;
+
+public class Tool_Json_getStatus {
+	//返回状态判断
+	public static int getStatus(String fastjsonString, String str_json){
+		
+		try {
+			JSONObject _json = new JSONObject(str_json);
+			int status = _json.getInt(fastjsonString);
+			return status;
+		} catch (Exception e) {
+			// Any failure, including a missing or non-numeric key, yields -9.
+			return -9;
+		}
+		
+	}
+}
