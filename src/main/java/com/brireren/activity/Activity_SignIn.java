@@ -51,7 +51,7 @@ public class Activity_SignIn extends Activity implements View.OnClickListener{
 	private CheckBox checkbox ;
 	private Button btn_denglu;
 	private User user ;
-	private static String keypairPublic="MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCs+NZygyLb7UnGAXxd15mO7QBi13MSsnN7LmkYvIHxHxRZ+DX3JUmc8J9g80CRAaFiX1bJNjoDauRYRjV70vX4c7Gd1tzNq8G/IsfPQ1PBPdhWyUTQcLYMjJC8vtPLC2ht1ePETdOnIlkUx4+2xawcj678TGfPEhMw7LWHm89+IwIDAQAB";
+	private static String keypairPublic="MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQC96xRfeXcULbkV1RsK5cjvmuuElQ45uRj2qRuU90xy3zEqnT+KqYcAlS/JtlbKnR1cglDqHWtE2Q/i9ZP39fMA0M/E/NEn8/NsUFn6QUkpo5AugAR7j+8se2JZf2qwNkUaI5dM9K5/QvRu3B1pWx4rX4+2804m/MbqI7s2FvBBXQIDAQAB";
 	static byte[] dataPublic = Base64.decode(keypairPublic.getBytes(), Base64.NO_WRAP);
 	
 	@Override

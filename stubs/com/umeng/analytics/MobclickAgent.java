@@ -1,0 +1,22 @@
+// Stand-in for Umeng analytics: every call does nothing and touches no network.
+package com.umeng.analytics;
+
+import android.content.Context;
+
+public class MobclickAgent {
+
+    public static void onPageStart(String page) {
+    }
+
+    public static void onPageEnd(String page) {
+    }
+
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void onProfileSignIn(String id) {
+    }
+}
