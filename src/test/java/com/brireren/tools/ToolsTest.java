@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.brireren.TestServer;
 import com.brireren.bean.User;
+import com.brireren.utils.Utils_Http;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,20 @@ public class ToolsTest {
         User user = Tool_Json_getUser.getUser("user", "{\"status\":1,\"user\":{\"userid\":8,\"coupons_list\":[],\"course_list\":[]}}");
         assertTrue(user.getList_coupons().isEmpty());
         assertNull(Tool_Json_getUser.getUser("user", "fail"));
+    }
+
+    @Test
+    public void loginAgainstTheStandInServer() throws Exception {
+        TestServer.start();
+        String body = Utils_Http.getStringByGet(Tool_Url.getUrlLogin() + "?phoneNumber=13800001111&password=123456&jpushid=");
+        assertEquals(1, Tool_Json_getStatus.getStatus("status", body));
+        User user = Tool_Json_getUser.getUser("user", body);
+        assertEquals(32, user.getToken().length());
+        assertEquals(3, user.getList_coupons().size());
+        assertEquals(-2, Tool_Json_getStatus.getStatus("status",
+                Utils_Http.getStringByGet(Tool_Url.getUrlLogin() + "?phoneNumber=13800001111&password=wrong1&jpushid=")));
+        assertEquals(-1, Tool_Json_getStatus.getStatus("status",
+                Utils_Http.getStringByGet(Tool_Url.getUrlLogin() + "?phoneNumber=13899999999&password=123456&jpushid=")));
     }
 
     @Test
