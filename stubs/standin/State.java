@@ -21,8 +21,8 @@ public class State {
     private static final String[] FULL_USER = { "userid", "phoneNumber", "token", "username", "avatar", "sex", "summary",
             "email", "birthday", "registerTime", "loginTime", "rongYunToken", "progress", "nowCourseid" };
 
-    final JSONObject seed;
-    final List<JSONObject> users, coupons, coaches, comments, camps, userOrders, campOrders, userCourses, scores,
+    public final JSONObject seed;
+    public final List<JSONObject> users, coupons, coaches, comments, camps, userOrders, campOrders, userCourses, scores,
             moods, packages, groups, feedback = new ArrayList<>();
     final Map<String, JSONObject> sms = new HashMap<>();
     String base = "";
@@ -198,7 +198,7 @@ public class State {
         coupon.put("money", seed.getDoubleValue("registerCouponMoney"));
         coupon.put("isDone", 1);
         coupon.put("startTime", now);
-        coupon.put("endTime", now + seed.getIntValue("registerCouponDays") * Server.DAY);
+        coupon.put("endTime", now + seed.getIntValue("registerCouponValidity") * Server.DAY);
         coupons.add(coupon);
         return Server.status(1);
     }

@@ -93,7 +93,7 @@ public class Activity_FindPassword extends Activity implements View.OnClickListe
 				// 修改成功后进入主界面
 				Intent intent = new Intent(Activity_FindPassword.this,
 						MainActivity.class);
-				intent.putExtra("flag", "singup");
+				intent.putExtra("flag", "singin");
 				SweetProgress
 						.disProgressDialog(Activity_FindPassword.this.getApplicationContext());
 				startActivity(intent);

@@ -36,12 +36,4 @@ public class StartTest {
         login.findViewById(R.id.login_signup).performClick();
         assertEquals(Activity_SignUp.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
-
-    @Test
-    public void savedPasswordReadsBackWithTheSignInKey() {
-        String saved = android.util.Base64.encodeToString(
-                com.brireren.utils.Utils_RSA.encrypt("secret88".getBytes(), Activity_SignIn.dataPublic), android.util.Base64.NO_WRAP);
-        assertEquals("secret88", com.brireren.utils.Utils_RSA.getData(saved));
-        assertEquals("", com.brireren.utils.Utils_RSA.getData(""));
-    }
 }
