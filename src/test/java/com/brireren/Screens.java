@@ -105,6 +105,32 @@ public final class Screens {
         return false;
     }
 
+    /** Drags a pull-to-refresh view by 80 % of its height, down from its top or up from its bottom, as a finger
+     *  would, again until it refreshes: the first drags scroll the list to its end. */
+    public static void pull(View view, boolean up) {
+        waitFor(() -> view.getHeight() > 0);
+        com.handmark.pulltorefresh.library.PullToRefreshBase<?> ptr = (com.handmark.pulltorefresh.library.PullToRefreshBase<?>) view;
+        float x = view.getWidth() / 2f;
+        float start = up ? view.getHeight() - 10 : 10;
+        float distance = view.getHeight() * 0.8f * (up ? -1 : 1);
+        for (int tries = 0; tries < 5 && !ptr.isRefreshing(); tries++) {
+            long down = android.os.SystemClock.uptimeMillis();
+            send(view, down, down, android.view.MotionEvent.ACTION_DOWN, x, start);
+            for (int i = 1; i <= 10; i++) {
+                send(view, down, down + 16 * i, android.view.MotionEvent.ACTION_MOVE, x, start + distance * i / 10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            }
+            send(view, down, down + 200, android.view.MotionEvent.ACTION_UP, x, start + distance);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static void send(View view, long down, long time, int action, float x, float y) {
+        android.view.MotionEvent event = android.view.MotionEvent.obtain(down, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
@@ -115,7 +141,11 @@ public final class Screens {
     }
 
     public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The next screen the activity opened, checked by class and started. */

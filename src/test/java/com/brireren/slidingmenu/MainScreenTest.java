@@ -72,7 +72,6 @@ public class MainScreenTest {
     @After
     public void tearDown() {
         ImageLoader.getInstance().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     private MainActivity main() {
@@ -178,6 +177,7 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(main.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
     }
 
     @Test
@@ -195,7 +195,6 @@ public class MainScreenTest {
         Robolectric.buildActivity(Welcome.class).setup();
         server.state().seed.getJSONObject("softVersion").put("version", "0.6");
         MainActivity main = main();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitForDialog("最新版本号:5");
         assertTrue(dialogText().contains("修复了已知问题"));
         Dialog notice = ShadowDialog.getLatestDialog();
