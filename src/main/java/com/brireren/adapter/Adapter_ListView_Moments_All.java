@@ -196,25 +196,6 @@ public class Adapter_ListView_Moments_All extends BaseAdapter {
 		viewHolder.item_moments_tv_liulan.setText("浏览" + mood.getViewCount() + "次");
 		viewHolder.item_moments_tv_zan.setText(mood.getPraise() + "个用户觉得很赞");
 
-		// Reset to the clickable state first, because a recycled row may still be disabled from
-		// the mood it showed before.
-		viewHolder.item_moments_dianzan.setBackgroundResource(R.drawable.circle_dianzan_png);
-		viewHolder.item_moments_dianzan.setClickable(true);
-
-		// 当当前用户已经点过赞，则点赞按钮设置为不可点击
-		List<User> list_praiseUser = mood.getPraiseUsers();
-
-		// A null or empty praise list leaves the button enabled.
-		if (list_praiseUser != null && list_praiseUser.size() != 0) {
-			for (int i = 0; i < list_praiseUser.size(); i++) {
-				if (list_praiseUser.get(i).getUserid() == user.getUserid()) {
-					Log.i(TAG, "list_praiseUser.get(i).getUserid() == user.getUserid()");
-					viewHolder.item_moments_dianzan.setBackgroundResource(R.drawable.circle_dianzan_unclickable);
-					viewHolder.item_moments_dianzan.setClickable(false);
-				}
-			}
-		}
-
 		viewHolder.item_moments_dianzan.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -240,6 +221,25 @@ public class Adapter_ListView_Moments_All extends BaseAdapter {
 				}).start();
 			}
 		});
+		// Reset to the clickable state first, because a recycled row may still be disabled from
+		// the mood it showed before.
+		viewHolder.item_moments_dianzan.setBackgroundResource(R.drawable.circle_dianzan_png);
+		viewHolder.item_moments_dianzan.setClickable(true);
+
+		// 当当前用户已经点过赞，则点赞按钮设置为不可点击
+		List<User> list_praiseUser = mood.getPraiseUsers();
+
+		// A null or empty praise list leaves the button enabled.
+		if (list_praiseUser != null && list_praiseUser.size() != 0) {
+			for (int i = 0; i < list_praiseUser.size(); i++) {
+				if (list_praiseUser.get(i).getUserid() == user.getUserid()) {
+					Log.i(TAG, "list_praiseUser.get(i).getUserid() == user.getUserid()");
+					viewHolder.item_moments_dianzan.setBackgroundResource(R.drawable.circle_dianzan_unclickable);
+					viewHolder.item_moments_dianzan.setClickable(false);
+				}
+			}
+		}
+
 		// 获取图片列表对象
 		List<Mood_img> list_Mood_img = mood.getList_Mood_img();
 		// 判断获取到的图片列表对象是否为空

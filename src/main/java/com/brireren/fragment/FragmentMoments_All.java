@@ -132,8 +132,7 @@ public class FragmentMoments_All extends Fragment {
 					// The page advances only on a non-empty result, so a failed or empty load asks
 					// for the same page next time.
 					Fragment_Moments.moments_all_page += 1;
-					list_Mood.addAll(list_temp);
-					list = list_Mood;
+					list = list_temp;
 				}
 
 			}
@@ -144,7 +143,9 @@ public class FragmentMoments_All extends Fragment {
 		protected void onPostExecute(List<Mood> result) {
 			super.onPostExecute(result);
 			// Exactly one branch runs for each outcome, and each one ends the refresh indicator.
+			// The adapter's list changes here on the main thread, together with the notification.
 			if (result != null) {
+				list_Mood.addAll(result);
 				mAdapter.notifyDataSetChanged();
 				mPullToRefreshListView.onRefreshComplete();
 			}
@@ -179,9 +180,7 @@ public class FragmentMoments_All extends Fragment {
 				} else {
 					// The list is cleared only after a non-empty page arrives, so a failed reload
 					// leaves the current items on screen.
-					list_Mood.clear();
-					list_Mood.addAll(list_temp);
-					list = list_Mood;
+					list = list_temp;
 				}
 			}
 			return list;
@@ -191,6 +190,8 @@ public class FragmentMoments_All extends Fragment {
 		protected void onPostExecute(List<Mood> result) {
 			super.onPostExecute(result);
 			if (result != null) {
+				list_Mood.clear();
+				list_Mood.addAll(result);
 				mAdapter.notifyDataSetChanged();
 				mPullToRefreshListView.onRefreshComplete();
 			}
