@@ -67,13 +67,18 @@ public final class Screens {
         if (dialog == null || !dialog.isShowing()) {
             return "";
         }
+        return shownText(dialog.getWindow().getDecorView());
+    }
+
+    /** The text of every TextView shown under the view, a line each. */
+    public static String shownText(View root) {
         StringBuilder sb = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), sb);
+        collect(root, sb);
         return sb.toString();
     }
 
     private static void collect(View view, StringBuilder sb) {
-        if (view instanceof TextView) {
+        if (view instanceof TextView && view.isShown()) {
             sb.append(((TextView) view).getText()).append('\n');
         }
         if (view instanceof ViewGroup) {

@@ -8,6 +8,8 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,11 +23,15 @@ public class ConversationListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        FrameLayout root = new FrameLayout(getActivity());
         ListView list = new ListView(getActivity());
+        list.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1));
         TextView empty = new TextView(getActivity());
         empty.setText("暂无会话");
         empty.setGravity(Gravity.CENTER);
-        list.addHeaderView(empty, null, false);
-        return list;
+        root.addView(list);
+        root.addView(empty);
+        list.setEmptyView(empty);
+        return root;
     }
 }
