@@ -124,6 +124,11 @@ public class LeftMenu_MyInfo extends Activity implements View.OnClickListener{
 			this.startActivity(intent);
 			this.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
 			break;
+		case R.id.myinfo_ll_phonenum:
+			intent = new Intent(LeftMenu_MyInfo.this, LeftMenu_MyInfo_Phonenum.class);
+			this.startActivity(intent);
+			this.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
+			break;
 		default:
 			break;
 		}
