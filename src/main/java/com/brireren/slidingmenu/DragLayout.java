@@ -43,10 +43,6 @@ public class DragLayout extends FrameLayout {
 		mMain.animate().translationX(0).setDuration(250);
 	}
 
-	public boolean isOpen() {
-		return mOpen;
-	}
-
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		switch (ev.getActionMasked()) {

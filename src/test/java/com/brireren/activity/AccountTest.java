@@ -1,7 +1,6 @@
 package com.brireren.activity;
 
 import static com.brireren.Screens.confirmDialog;
-import static com.brireren.Screens.dialogText;
 import static com.brireren.Screens.next;
 import static com.brireren.Screens.tap;
 import static com.brireren.Screens.text;
@@ -13,40 +12,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.util.Base64;
 import android.widget.CheckBox;
 
-import com.brireren.TestServer;
+import com.brireren.AppTest;
 import com.brireren.slidingmenu.MainActivity;
 import com.brireren.utils.Utils_RSA;
 import com.weldetor.android_lejia.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import standin.Server;
-
 /** Sign up, sign in, remember the password, reset it, log out: from the landing page, against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-    private Server server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestServer.start();
-    }
-
-    @After
-    public void tearDown() {
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().destroy();
-    }
+public class AccountTest extends AppTest {
 
     private Activity_Login landing() {
         return Robolectric.buildActivity(Activity_Login.class).setup().get();

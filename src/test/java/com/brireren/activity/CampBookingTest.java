@@ -20,51 +20,30 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import com.brireren.TestServer;
+import com.brireren.AppTest;
 import com.brireren.others.Dialog_ShowRandomStr;
 import com.brireren.others.MySeekBar;
 import com.brireren.slidingmenu.MainActivity;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.todddavies.components.progressbar.ProgressWheel;
 import com.weldetor.android_lejia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import standin.Server;
-
 /** From the home page's camp entry: join a camp and handle the camp order; the freedom page and tab. */
-@RunWith(RobolectricTestRunner.class)
-public class CampBookingTest {
-
-    private Server server;
+public class CampBookingTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
         signIn("13800002222");
     }
 
-    @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
-    }
-
-    private MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
-    }
-
     private Activity_Team_Confirm campConfirm() {
-        MainActivity main = main();
+        MainActivity main = mainScreen();
         tap(main, R.id.lejia_camp_team);
         Activity_CampGuide guide = next(main, Activity_CampGuide.class);
         assertNotNull(((ImageView) guide.findViewById(R.id.campguide_background)).getDrawable());
@@ -133,7 +112,7 @@ public class CampBookingTest {
 
     @Test
     public void freedomPageCountsDownAndItsOrderTabIsEmpty() {
-        MainActivity main = main();
+        MainActivity main = mainScreen();
         tap(main, R.id.lejia_camp_freedom);
         Activity_Freedom_Confirm freedom = next(main, Activity_Freedom_Confirm.class);
         assertEquals(65, ((MySeekBar) freedom.findViewById(R.id.freedom_confirm_seekbar)).getProgress());

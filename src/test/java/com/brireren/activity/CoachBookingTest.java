@@ -11,63 +11,50 @@ import static com.brireren.Screens.waitFor;
 import static com.brireren.Screens.waitForDialog;
 import static com.brireren.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PaidAlipay;
-import com.brireren.TestServer;
+import com.brireren.AppTest;
 import com.brireren.slidingmenu.MainActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.other.sweetprogress.SweetProgress;
 import com.weldetor.android_lejia.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import standin.Server;
-
 /** From the home page's coach entry: browse coaches, read one, book, pay or take the order code, then the coach order. */
-@RunWith(RobolectricTestRunner.class)
-public class CoachBookingTest {
-
-    private Server server;
+public class CoachBookingTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
         signIn("13800002222");
     }
 
     @After
     public void tearDown() {
         PaidAlipay.answerPaid(false);
-        ImageLoader.getInstance().destroy();
     }
 
     private Activity_Tradition coaches() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = mainScreen();
         tap(main, R.id.lejia_camp_tradition);
         Activity_Tradition tradition = next(main, Activity_Tradition.class);
         GridView grid = ((PullToRefreshGridView) tradition.findViewById(R.id.gridview_coach)).getRefreshableView();

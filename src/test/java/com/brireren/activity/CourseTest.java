@@ -12,7 +12,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
@@ -22,46 +21,30 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.brireren.TestServer;
+import com.brireren.AppTest;
 import com.brireren.slidingmenu.MainActivity;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.refactor.library.SmoothCheckBox;
 import com.weldetor.android_lejia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.Server;
-
 /** Weekly course slots, my courses by weekday and my progress, for the student in subject 2 with a paid camp order. */
-@RunWith(RobolectricTestRunner.class)
-public class CourseTest {
-
-    private Server server;
+public class CourseTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
         signIn("13800001111");
     }
 
-    @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
-    }
-
     private Activity_TeamCourseSelection selection() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = mainScreen();
         tap(main, R.id.tab_add);
         ShadowDialog.getLatestDialog().findViewById(R.id.tab_add_select).performClick();
         Activity_TeamCourseSelection selection = next(main, Activity_TeamCourseSelection.class);
@@ -164,8 +147,7 @@ public class CourseTest {
 
     @Test
     public void myCoursesByWeekday() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = mainScreen();
         tap(main, R.id.tab_add);
         ShadowDialog.getLatestDialog().findViewById(R.id.tab_add_course).performClick();
         LeftMenu_MyCourse courses = next(main, LeftMenu_MyCourse.class);
@@ -209,8 +191,7 @@ public class CourseTest {
 
     @Test
     public void myProgressColoursTheStagesAndOpensTheCurrentOne() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = mainScreen();
         tap(main, R.id.ll_jindu);
         LeftMenu_MySchedule schedule = next(main, LeftMenu_MySchedule.class);
         int[] steps = { R.id.myschedule_tab1_img, R.id.myschedule_tab2_img, R.id.myschedule_tab3_img, R.id.myschedule_tab4_img, R.id.myschedule_tab5_img };

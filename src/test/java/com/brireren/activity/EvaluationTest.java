@@ -21,44 +21,28 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.brireren.TestServer;
+import com.brireren.AppTest;
 import com.brireren.others.RatingBarView;
 import com.brireren.slidingmenu.MainActivity;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.weldetor.android_lejia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import standin.Server;
-
 /** Evaluate a coach, see a past evaluation, my scores and my coupons, from the left menu. */
-@RunWith(RobolectricTestRunner.class)
-public class EvaluationTest {
-
-    private Server server;
+public class EvaluationTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
         signIn("13800001111");
     }
 
-    @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
-    }
-
     private <T extends Activity> T fromMenu(int row, Class<T> type) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = mainScreen();
         tap(main, row);
         return next(main, type);
     }

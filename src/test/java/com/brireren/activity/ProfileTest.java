@@ -17,41 +17,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
-import com.brireren.TestServer;
+import com.brireren.AppTest;
 import com.brireren.slidingmenu.MainActivity;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.weldetor.android_lejia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-
-import standin.Server;
 
 /** My info from the left menu: avatar, nickname, signature, sex, the phone page; and feedback. */
-@RunWith(RobolectricTestRunner.class)
-public class ProfileTest {
+public class ProfileTest extends AppTest {
 
-    private Server server;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
         signIn("13800001111");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
+        main = mainScreen();
     }
 
     private JSONObject student() {

@@ -13,43 +13,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.brireren.AppTest;
 import com.brireren.TestServer;
 import com.brireren.activity.Application_Main;
 import com.brireren.slidingmenu.MainActivity;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.weldetor.android_lejia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** The friends tab: the chat token, friend packages and groups, a group chat, and the conversation list. */
-@RunWith(RobolectricTestRunner.class)
-public class FriendsTest {
+public class FriendsTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
         signIn("13800001111");
     }
 
-    @After
-    public void tearDown() throws Exception {
-        ImageLoader.getInstance().destroy();
-        TestServer.start();
-    }
-
     private MainActivity friends() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = mainScreen();
         tap(main, R.id.tab_friend);
         return main;
     }

@@ -29,31 +29,22 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.brireren.TestServer;
+import com.brireren.AppTest;
 import com.brireren.activity.Activity_SendMoments;
 import com.brireren.slidingmenu.MainActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.weldetor.android_lejia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 
-import standin.Server;
-
 /** The moments tab: browse the feed, praise a mood, post a moment with a picture. */
-@RunWith(RobolectricTestRunner.class)
-public class MomentsTest {
-
-    private Server server;
+public class MomentsTest extends AppTest {
 
     /** The gallery: answers the picked picture's file path, as the media provider does. */
     public static class Gallery extends ContentProvider {
@@ -94,18 +85,11 @@ public class MomentsTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
         signIn("13800001111");
     }
 
-    @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
-    }
-
     private MainActivity moments() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = mainScreen();
         tap(main, R.id.tab_circle);
         waitFor(() -> main.findViewById(R.id.moments_all_noinfo) != null);
         return main;
@@ -162,8 +146,7 @@ public class MomentsTest {
 
     @Test
     public void postAMomentWithAPicture() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivity main = mainScreen();
         tap(main, R.id.tab_add);
         ShadowDialog.getLatestDialog().findViewById(R.id.tab_add_status).performClick();
         Activity_SendMoments send = next(main, Activity_SendMoments.class);

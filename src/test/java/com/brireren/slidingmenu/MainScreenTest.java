@@ -24,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brireren.AppTest;
 import com.brireren.TestServer;
 import com.brireren.activity.Activity_EvaluateCoach;
 import com.brireren.activity.Activity_SendMoments;
@@ -41,43 +42,22 @@ import com.brireren.activity.LeftMenu_yaoqingma;
 import com.brireren.activity.LeftMenu_youhuiquan;
 import com.brireren.activity.Welcome;
 import com.brireren.others.CircleProgressBar;
-import com.nostra13.universalimageloader.core.ImageLoader;
 import com.weldetor.android_lejia.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
 
-import standin.Server;
-
 /** The main screen after sign-in: tabs, left menu, the "+" dialog, static pages, the update check and leaving. */
-@RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-
-    private Server server;
+public class MainScreenTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {
-        server = TestServer.start();
         signIn("13800001111");
-    }
-
-    @After
-    public void tearDown() {
-        ImageLoader.getInstance().destroy();
-    }
-
-    private MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return main;
     }
 
     private static int color(Activity activity, int id) {
@@ -86,7 +66,7 @@ public class MainScreenTest {
 
     @Test
     public void tabsShowTheirPagesAndKeepThem() {
-        MainActivity main = main();
+        MainActivity main = mainScreen();
         int red = main.getResources().getColor(R.color.project_red);
         View home = main.findViewById(R.id.lejia_camp_tradition);
         assertTrue(home.isShown());
@@ -117,7 +97,7 @@ public class MainScreenTest {
 
     @Test
     public void leftMenuOpensAndEachRowOpensItsScreen() {
-        MainActivity main = main();
+        MainActivity main = mainScreen();
         DragLayout drag = main.findViewById(R.id.draglayout);
         View panel = drag.getChildAt(1);
         tap(main, R.id.img_geren);
@@ -150,7 +130,7 @@ public class MainScreenTest {
 
     @Test
     public void plusDialogOpensItsScreensAndTellsWhatIsComing() {
-        MainActivity main = main();
+        MainActivity main = mainScreen();
         Object[][] rows = { { R.id.tab_add_status, Activity_SendMoments.class }, { R.id.tab_add_select, Activity_TeamCourseSelection.class },
             { R.id.tab_add_course, LeftMenu_MyCourse.class }, { R.id.tab_add_nearby, "添加好友功能即将加入" }, { R.id.tab_add_hot, "热门话题功能即将加入" } };
         for (Object[] row : rows) {
@@ -171,7 +151,7 @@ public class MainScreenTest {
 
     @Test
     public void backTwiceWithinTwoSecondsLeaves() {
-        MainActivity main = main();
+        MainActivity main = mainScreen();
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waitForToast("再按一次退出程序");
         assertFalse(main.isFinishing());
@@ -194,7 +174,7 @@ public class MainScreenTest {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Robolectric.buildActivity(Welcome.class).setup();
         server.state().seed.getJSONObject("softVersion").put("version", "0.6");
-        MainActivity main = main();
+        MainActivity main = mainScreen();
         waitForDialog("最新版本号:5");
         assertTrue(dialogText().contains("修复了已知问题"));
         Dialog notice = ShadowDialog.getLatestDialog();
