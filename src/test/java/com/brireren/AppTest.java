@@ -28,9 +28,26 @@ public abstract class AppTest {
         server = TestServer.start();
     }
 
+    /** Lets this test's worker threads finish and deliver their answers, so none reaches the next test; then stops the image loader. */
     @After
-    public void stopImageLoader() {
+    public void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (workerRunning() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         ImageLoader.getInstance().destroy();
+    }
+
+    private static boolean workerRunning() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if ((name.startsWith("Thread-") || name.startsWith("AsyncTask")) && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The main screen of the signed-in student, its first page committed. */

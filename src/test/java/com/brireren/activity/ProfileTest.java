@@ -71,7 +71,7 @@ public class ProfileTest extends AppTest {
         waitFor(() -> !student().getString("avatar").equals(before));
         assertTrue(student().getString("avatar").startsWith("upload/"));
         waitFor(() -> ((Application_Main) icon.getApplication()).getUser_2().getAvatar().endsWith(student().getString("avatar")));
-        assertTrue(info.isFinishing());
+        waitFor(info::isFinishing);
     }
 
     @Test
