@@ -24,7 +24,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -372,9 +371,5 @@ public class Server {
             return Collections.emptyList();
         }
         return list.subList(from, Math.min(list.size(), from + count));
-    }
-
-    static Date now() {
-        return new Date();
     }
 }

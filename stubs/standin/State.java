@@ -698,17 +698,17 @@ public class State {
         }
         JSONArray coachids = find(camps, "campid", campid).getJSONArray("coachids");
         int lesson = Math.max(1, user.getIntValue("nowCourseid"));
+        int index = weekCourses(user.getLongValue("userid"), 0).size();
         for (String code : wanted) {
             if (have.contains(code)) {
                 continue;
             }
-            int index = weekCourses(user.getLongValue("userid"), 0).size();
             JSONObject course = new JSONObject(true);
             course.put("user_courseid", nextId(userCourses, "user_courseid"));
             course.put("userid", user.getLongValue("userid"));
             course.put("campid", campid);
             course.put("coachid", coachids.getLongValue((code.charAt(0) - '1') % coachids.size()));
-            course.put("courseid", Math.min(10, lesson + index));
+            course.put("courseid", Math.min(10, lesson + index++));
             course.put("courseTime", code);
             course.put("weekStart", thisWeek());
             course.put("isDone", 0);

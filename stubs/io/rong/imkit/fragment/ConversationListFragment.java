@@ -15,10 +15,8 @@ import android.widget.TextView;
 
 public class ConversationListFragment extends Fragment {
 
-    private Uri mUri;
-
+    /** The list is always empty, so the conversation types the uri selects need no keeping. */
     public void setUri(Uri uri) {
-        mUri = uri;
     }
 
     @Override

@@ -44,18 +44,23 @@ public class AccountTest extends AppTest {
         return next(signIn, MainActivity.class);
     }
 
+    /** Asks for a code for the phone, waits for the counting button, and types the code the server sent and a password twice. */
+    private void fillSignUpWithTheSentCode(Activity_SignUp signUp, String phone) {
+        type(signUp, R.id.signup_num, phone);
+        tap(signUp, R.id.signup_time);
+        waitFor(() -> server.lastSmsCode(phone) != null && text(signUp, R.id.signup_time).endsWith("s后重新获取"));
+        type(signUp, R.id.signup_yanzhengma, server.lastSmsCode(phone));
+        type(signUp, R.id.signup_password, "abc123");
+        type(signUp, R.id.signup_password_makesure, "abc123");
+    }
+
     @Test
     public void signUpWithTheSmsCodeSignsInWithOneCoupon() {
         Activity_Login login = landing();
         tap(login, R.id.login_signup);
         Activity_SignUp signUp = next(login, Activity_SignUp.class);
-        type(signUp, R.id.signup_num, "13712345678");
-        tap(signUp, R.id.signup_time);
-        waitFor(() -> server.lastSmsCode("13712345678") != null);
-        waitFor(() -> text(signUp, R.id.signup_time).endsWith("s后重新获取"));
-        type(signUp, R.id.signup_yanzhengma, server.lastSmsCode("13712345678"));
-        type(signUp, R.id.signup_password, "abc123");
-        type(signUp, R.id.signup_password_makesure, "abc123");
+        fillSignUpWithTheSentCode(signUp, "13712345678");
+        assertTrue(text(signUp, R.id.signup_time).endsWith("s后重新获取"));
         tap(signUp, R.id.signup_zhuce);
         waitFor(() -> shadowOf(signUp).peekNextStartedActivity() != null);
         MainActivity main = next(signUp, MainActivity.class);
@@ -86,13 +91,8 @@ public class AccountTest extends AppTest {
             waitForDialog(c[5]);
             confirmDialog();
         }
-        type(signUp, R.id.signup_num, "13800002222");
-        tap(signUp, R.id.signup_time);
-        waitFor(() -> server.lastSmsCode("13800002222") != null);
-        type(signUp, R.id.signup_yanzhengma, server.lastSmsCode("13800002222"));
-        type(signUp, R.id.signup_password, "abc123");
-        type(signUp, R.id.signup_password_makesure, "abc123");
         type(signUp, R.id.signup_inviter, "");
+        fillSignUpWithTheSentCode(signUp, "13800002222");
         tap(signUp, R.id.signup_zhuce);
         waitForDialog("用户名已被注册,请重新填写");
     }
