@@ -273,10 +273,9 @@ public class Activity_CoachDetail extends Activity implements View.OnClickListen
 				} else {
 					// The page advances only when a non-empty batch arrives, so an empty reply
 					// retries the same page next time. New items are appended to the list the
-					// adapter already holds.
+					// adapter already holds, on the main thread in onPostExecute.
 					coach_comment_page++;
-					list_coachcomment.addAll(list_new);
-					list = list_coachcomment;
+					list = list_new;
 				}
 			}
 
@@ -289,6 +288,7 @@ public class Activity_CoachDetail extends Activity implements View.OnClickListen
 			// Every outcome ends with onRefreshComplete, so the pull-up spinner never stays stuck.
 			if (result != null) {
 				// 加载更多完成
+				list_coachcomment.addAll(result);
 				mAdapter.notifyDataSetChanged();
 				mPullToRefreshListView.onRefreshComplete();
 			}

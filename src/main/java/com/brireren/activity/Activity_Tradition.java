@@ -123,7 +123,7 @@ public class Activity_Tradition extends Activity {
 	}
 	
 	/**
-	 * Loads the next page and appends it to list_coach. The adapter was built on that same list,
+	 * Loads the next page and appends it to list_coach on the main thread. The adapter was built on that same list,
 	 * so notifyDataSetChanged is enough to show the new items.
 	 */
 	private class GetDataTask extends AsyncTask<String, Void, List<Coach>> {
@@ -147,8 +147,7 @@ public class Activity_Tradition extends Activity {
 					flag=2;
 				} else {															//还有更多
 					page++;
-					list_coach.addAll(list_coach2); 
-					list=list_coach;
+					list=list_coach2;
 				}
 			}
 			return list;
@@ -161,6 +160,7 @@ public class Activity_Tradition extends Activity {
 			// onRefreshComplete is called in every outcome so the pull-up indicator never stays
 			// spinning.
 			if (result != null) {
+				list_coach.addAll(result);
 				mAdapter.notifyDataSetChanged();
 				mPullRefreshGridView.onRefreshComplete();
 			}
