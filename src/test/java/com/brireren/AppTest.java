@@ -43,7 +43,7 @@ public abstract class AppTest {
     private static boolean workerRunning() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             String name = thread.getName();
-            if ((name.startsWith("Thread-") || name.startsWith("AsyncTask")) && thread.getState() == Thread.State.RUNNABLE) {
+            if ((name.startsWith("Thread-") || name.startsWith("AsyncTask") || name.startsWith("uil-pool")) && thread.getState() == Thread.State.RUNNABLE) {
                 return true;
             }
         }

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.util.Base64;
 import android.widget.CheckBox;
 
@@ -20,12 +21,31 @@ import com.brireren.slidingmenu.MainActivity;
 import com.brireren.utils.Utils_RSA;
 import com.weldetor.android_lejia.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Sign up, sign in, remember the password, reset it, log out: from the landing page, against the stand-in server. */
 public class AccountTest extends AppTest {
+
+    private final List<Activity> counting = new ArrayList<>();
+
+    /** Ends each code button's 30 s countdown, so its thread stops here instead of ticking into later tests. */
+    @After
+    public void endCountdowns() {
+        for (Activity activity : counting) {
+            int button = activity instanceof Activity_SignUp ? R.id.signup_time : R.id.find_time;
+            waitFor(() -> {
+                ReflectionHelpers.setField(activity, "time", 0);
+                return "重新获取验证码".equals(text(activity, button));
+            });
+        }
+    }
 
     private Activity_Login landing() {
         return Robolectric.buildActivity(Activity_Login.class).setup().get();
@@ -48,6 +68,7 @@ public class AccountTest extends AppTest {
     private void fillSignUpWithTheSentCode(Activity_SignUp signUp, String phone) {
         type(signUp, R.id.signup_num, phone);
         tap(signUp, R.id.signup_time);
+        counting.add(signUp);
         waitFor(() -> server.lastSmsCode(phone) != null && text(signUp, R.id.signup_time).endsWith("s后重新获取"));
         type(signUp, R.id.signup_yanzhengma, server.lastSmsCode(phone));
         type(signUp, R.id.signup_password, "abc123");
@@ -160,6 +181,7 @@ public class AccountTest extends AppTest {
         Activity_FindPassword find = next(signIn, Activity_FindPassword.class);
         type(find, R.id.find_num, "13800002222");
         tap(find, R.id.find_time);
+        counting.add(find);
         waitFor(() -> server.lastSmsCode("13800002222") != null);
         type(find, R.id.find_yanzhengma, server.lastSmsCode("13800002222"));
         type(find, R.id.find_password, "newpass1");
