@@ -123,8 +123,8 @@ public class Activity_Tradition extends Activity {
 	}
 	
 	/**
-	 * Loads the next page and appends it to list_coach on the main thread. The adapter was built on that same list,
-	 * so notifyDataSetChanged is enough to show the new items.
+	 * Loads the next page and appends it to list_coach on the main thread. The adapter was built
+	 * on that same list, so notifyDataSetChanged is enough to show the new items.
 	 */
 	private class GetDataTask extends AsyncTask<String, Void, List<Coach>> {
 		
