@@ -9,6 +9,7 @@ import static com.brireren.Screens.waitForDialog;
 import static com.brireren.Screens.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +109,11 @@ public class MainScreenTest extends AppTest {
         touch(drag, MotionEvent.ACTION_UP, x);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(0f, panel.getTranslationX(), 0);
+        tap(main, R.id.tab_knowledge);
+        touch(drag, MotionEvent.ACTION_DOWN, 50);
+        touch(drag, MotionEvent.ACTION_UP, 50);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         Object[][] rows = { { R.id.ll_myinfo, LeftMenu_MyInfo.class }, { R.id.ll_dingdan, LeftMenu_MyOrder.class },
             { R.id.ll_jindu, LeftMenu_MySchedule.class }, { R.id.ll_myevaluation, Activity_EvaluateCoach.class },
