@@ -83,6 +83,8 @@ public class Adapter_ListView_Moments_All extends BaseAdapter {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// Every message carries the holder of the row whose praise button was tapped.
+			ViewHolder holder = (ViewHolder) msg.obj;
 			switch (msg.what) {
 			case -1:
 				Toast.makeText(mContext_MainActivity, "提交失败,", Toast.LENGTH_SHORT).show();
@@ -93,17 +95,17 @@ public class Adapter_ListView_Moments_All extends BaseAdapter {
 			case 1:
 				// 播放点赞动画
 				Animation animation = AnimationUtils.loadAnimation(mContext_MainActivity, R.anim.applaud_animation);
-				viewHolder.item_moments_animation.setVisibility(View.VISIBLE);
-				viewHolder.item_moments_animation.startAnimation(animation);
+				holder.item_moments_animation.setVisibility(View.VISIBLE);
+				holder.item_moments_animation.startAnimation(animation);
 				// Case 6 clears the animation one second later.
-				handler.sendEmptyMessageDelayed(6, 1000);
+				handler.sendMessageDelayed(handler.obtainMessage(6, holder), 1000);
 
-				// msg.obj holds the praise count read when the button was clicked, so the label
+				// msg.arg1 holds the praise count read when the button was clicked, so the label
 				// shows one more. A count of 4 becomes "5个用户觉得很赞". The Mood itself is not changed
 				// here.
-				int num = (Integer) msg.obj + 1;
-				Log.i(TAG, "msg.obj=" + (Integer) msg.obj + "num=" + num);
-				viewHolder.item_moments_tv_zan.setText(num + "个用户觉得很赞");
+				int num = msg.arg1 + 1;
+				Log.i(TAG, "msg.arg1=" + msg.arg1 + "num=" + num);
+				holder.item_moments_tv_zan.setText(num + "个用户觉得很赞");
 				Toast.makeText(mContext_MainActivity, "点赞成功!", Toast.LENGTH_SHORT).show();
 
 				break;
@@ -112,8 +114,8 @@ public class Adapter_ListView_Moments_All extends BaseAdapter {
 				break;
 			case 6:
 				// 清除动画
-				viewHolder.item_moments_animation.clearAnimation();
-				viewHolder.item_moments_animation.setVisibility(View.GONE);
+				holder.item_moments_animation.clearAnimation();
+				holder.item_moments_animation.setVisibility(View.GONE);
 				break;
 			}
 
@@ -196,6 +198,7 @@ public class Adapter_ListView_Moments_All extends BaseAdapter {
 		viewHolder.item_moments_tv_liulan.setText("浏览" + mood.getViewCount() + "次");
 		viewHolder.item_moments_tv_zan.setText(mood.getPraise() + "个用户觉得很赞");
 
+		final ViewHolder holder = viewHolder;
 		viewHolder.item_moments_dianzan.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -213,7 +216,8 @@ public class Adapter_ListView_Moments_All extends BaseAdapter {
 						int i = Tool_Json_getStatus.getStatus("status", resultData);
 						Message msg = Message.obtain();
 						// This is the count before this praise; the handler adds one.
-						msg.obj = mood.getPraise();
+						msg.arg1 = mood.getPraise();
+						msg.obj = holder;
 						msg.what = i;
 						handler.sendMessage(msg);
 

@@ -76,7 +76,7 @@ public class Adapter_ListView_MyScore extends BaseAdapter {
 			// A score of 4 shows as "4分".
 			viewHolder.myscore_score.setText(String.valueOf(coachCourseEvaluate.getScore()) + "分");
 			// The time of day comes from getTime(), not from studyTime.
-			String times = Tool_getDate.TimeStampToDate(String.valueOf(coachCourseEvaluate.getTime()), "hh:mm");
+			String times = Tool_getDate.TimeStampToDate(String.valueOf(coachCourseEvaluate.getTime()), "HH:mm");
 
 			Date dt = null;
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

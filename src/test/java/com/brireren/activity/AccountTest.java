@@ -71,8 +71,8 @@ public class AccountTest extends AppTest {
         counting.add(signUp);
         waitFor(() -> server.lastSmsCode(phone) != null && text(signUp, R.id.signup_time).endsWith("s后重新获取"));
         type(signUp, R.id.signup_yanzhengma, server.lastSmsCode(phone));
-        type(signUp, R.id.signup_password, "abc123");
-        type(signUp, R.id.signup_password_makesure, "abc123");
+        type(signUp, R.id.signup_password, "car+2024");
+        type(signUp, R.id.signup_password_makesure, "car+2024");
     }
 
     @Test
@@ -89,6 +89,7 @@ public class AccountTest extends AppTest {
         assertEquals("13712345678", text(main, R.id.leftmenu_phonenumber));
         assertEquals(1, ((Application_Main) main.getApplication()).getUser_2().getList_coupons().size());
         assertEquals(1, ((Application_Main) main.getApplication()).getUser_2().getList_coupons().get(0).getIsDone());
+        assertEquals("13712345678", text(signInAs("13712345678", "car+2024", false), R.id.leftmenu_phonenumber));
     }
 
     @Test

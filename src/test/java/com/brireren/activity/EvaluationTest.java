@@ -139,6 +139,7 @@ public class EvaluationTest extends AppTest {
         assertEquals("刘教练", text(first, R.id.myscore_coachname));
         assertTrue(text(first, R.id.myscore_score).startsWith("25"));
         assertTrue(text(first, R.id.myscore_time2).startsWith("周二"));
+        assertTrue(text(list.getAdapter().getView(1, null, list), R.id.myscore_time2).endsWith("14:00"));
 
         signIn("13800002222");
         LeftMenu_MyScore none = Robolectric.buildActivity(LeftMenu_MyScore.class).setup().get();

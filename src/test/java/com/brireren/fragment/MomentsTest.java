@@ -133,9 +133,11 @@ public class MomentsTest extends AppTest {
     public void praiseCountsOnceAndStays() {
         MainActivity main = moments();
         View first = row(main, 0);
+        row(main, 1); // the row drawn last is not the one praised
         assertTrue(first.findViewById(R.id.item_moments_dianzan).isClickable());
         first.findViewById(R.id.item_moments_dianzan).performClick();
         waitForToast("点赞成功!");
+        assertEquals("4个用户觉得很赞", text(first, R.id.item_moments_tv_zan));
         JSONObject mood = server.state().moods.get(6);
         assertEquals(4, mood.getJSONArray("praiseUserIds").size());
 
