@@ -190,7 +190,7 @@ public class Activity_FindPassword extends Activity implements View.OnClickListe
 	/**
 	 * 对URL参数进行编码
 	 */
-	private static String encodeParam(String value)
+	static String encodeParam(String value)
 	{
 		try
 		{

@@ -1,8 +1,5 @@
 package com.brireren.activity;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -226,16 +223,10 @@ public class Activity_SignUp extends Activity implements View.OnClickListener {
                 String registrationID =JPushInterface.getRegistrationID(Activity_SignUp.this);
                 Log.i(TAG, registrationID);
                 
-                // 参数需经URL编码,避免特殊字符破坏请求
-                String passwordE;
-                try {
-                    passwordE = URLEncoder.encode(password, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
-                    passwordE = password;
-                }
+                
                 String url = Tool_Url.getUrlLogin()+
                         "?phoneNumber="+phoneNumber+
-                        "&password="+passwordE+
+                        "&password="+Activity_FindPassword.encodeParam(password)+
                         "&jpushid="+registrationID;
                 
                 String  dateJson = Utils_Http.getStringByGet(url);//调用http服务器端返回的值
@@ -286,20 +277,10 @@ public class Activity_SignUp extends Activity implements View.OnClickListener {
                         
                 @Override
                 public void run(){
-                    // 参数需经URL编码,避免特殊字符破坏请求
-                    String passwordE;
-                    String cofi_passwordE;
-                    try {
-                        passwordE = URLEncoder.encode(password, "UTF-8");
-                        cofi_passwordE = URLEncoder.encode(cofi_password, "UTF-8");
-                    } catch (UnsupportedEncodingException e) {
-                        passwordE = password;
-                        cofi_passwordE = cofi_password;
-                    }
                     String url = Tool_Url.getUrlRegister()+
                             "?phoneNumber="+phoneNumber+
-                            "&password="+passwordE+
-                            "&cofi_password="+cofi_passwordE+
+                            "&password="+Activity_FindPassword.encodeParam(password)+
+                            "&cofi_password="+Activity_FindPassword.encodeParam(cofi_password)+
                             "&fri_phoneNumber="+fri_phoneNumber;
                     
                     String data =  Utils_Http.getStringByGet(url);
