@@ -90,6 +90,9 @@ public class Server {
                 return;
             }
             Map<String, String> params = queryParams(ex.getRequestURI().getRawQuery());
+            // Passwords are taken from a POST body alone, never from the URL, where logs keep them.
+            params.remove("password");
+            params.remove("cofi_password");
             Map<String, byte[]> files = new HashMap<>();
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             byte[] body = readAll(ex.getRequestBody());

@@ -31,13 +31,18 @@ public abstract class AppTest {
     /** Lets this test's worker threads finish and deliver their answers, so none reaches the next test; then stops the image loader. */
     @After
     public void settle() throws InterruptedException {
+        letWorkersFinish();
+        ImageLoader.getInstance().destroy();
+    }
+
+    /** Waits while a worker thread runs, then lets the main thread take what they sent. */
+    protected static void letWorkersFinish() throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (workerRunning() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
-        ImageLoader.getInstance().destroy();
     }
 
     private static boolean workerRunning() {

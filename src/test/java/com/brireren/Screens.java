@@ -163,7 +163,7 @@ public final class Screens {
     /** Signs a seeded student in through the login endpoint and hands the user to the app, as sign-in does. */
     public static User signIn(String phone) {
         User user = Tool_Json_getUser.getUser("user",
-                Utils_Http.getStringByGet(Tool_Url.getUrlLogin() + "?phoneNumber=" + phone + "&password=123456&jpushid="));
+                Utils_Http.getStringByPost(Tool_Url.getUrlLogin(), "phoneNumber=" + phone + "&password=123456&jpushid="));
         ((Application_Main) RuntimeEnvironment.getApplication()).setUser(user);
         return user;
     }

@@ -51,6 +51,10 @@ public class Activity_EvaluateCoach extends FragmentActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// An answer that comes after the page was closed has no page left to build.
+			if (isFinishing()) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				// 成功
@@ -88,7 +92,9 @@ public class Activity_EvaluateCoach extends FragmentActivity implements
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No saved page is restored: this screen builds its pages anew, and they take their data
+		// through their constructors, which a restore can't call.
+		super.onCreate(null);
 		setContentView(R.layout.activity_evaluatecoach);
 		initViews();
 		initialize();
@@ -181,7 +187,8 @@ public class Activity_EvaluateCoach extends FragmentActivity implements
 		default:
 			break;
 		}
-		mFragmentTransaction.commit();
+		// The answer may come while the page is in the background, after its state was saved.
+		mFragmentTransaction.commitAllowingStateLoss();
 	}
 
 	private void hideFragment(FragmentTransaction transaction) {

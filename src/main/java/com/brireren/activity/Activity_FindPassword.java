@@ -209,16 +209,15 @@ public class Activity_FindPassword extends Activity implements View.OnClickListe
 			@Override
 			public void run()
 			{
-				String getUrlUpdatepassword = Tool_Url
-						.getUrlUpdatepassword()
-						+ "?phoneNumber="
+				// 密码放在POST正文里,不进URL
+				String updatepasswordParams = "phoneNumber="
 						+ num
 						+ "&password="
 						+ encodeParam(password)
 						+ "&cofi_password="
 						+ encodeParam(password_sure);
 				String updatepasswordInfo = Utils_Http
-						.getStringByGet(getUrlUpdatepassword);
+						.getStringByPost(Tool_Url.getUrlUpdatepassword(), updatepasswordParams);
 				if (!updatepasswordInfo.equals("fail"))
 				{
 					int status = Tool_Json_getStatus.getStatus("status",
@@ -241,7 +240,11 @@ public class Activity_FindPassword extends Activity implements View.OnClickListe
 					}
 					else
 					{
-						handler.sendEmptyMessage(status);
+						// Only the refusals with a case of their own pass as they are; any other
+						// status would be taken for one of the screen's own codes (0, 7, -8, -9…),
+						// so it shows as the network error.
+						handler.sendEmptyMessage(status == -2 || status == -3 || status == -4
+								|| status == -5 ? status : -10);
 					}
 				}
 				else
@@ -391,7 +394,7 @@ public class Activity_FindPassword extends Activity implements View.OnClickListe
 	}
 	
 	
-	private int time = 30;   //30秒倒计时
+	private volatile int time = 30;   //30秒倒计时,倒计时线程与界面共用
 
 	private void checkCode()
 	{
@@ -411,6 +414,11 @@ public class Activity_FindPassword extends Activity implements View.OnClickListe
 				if (status == 1)
 				{
 					handler.sendEmptyMessage(7);
+				}
+				else if (status == -9)
+				{
+					// 网络出错,不是验证码错误
+					handler.sendEmptyMessage(-10);
 				}
 				else
 				{

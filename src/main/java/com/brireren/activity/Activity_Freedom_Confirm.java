@@ -25,6 +25,7 @@ public class Activity_Freedom_Confirm extends Activity
 	private ProgressWheel timer; // 倒计时控件
 	private MySeekBar freedom_confirm_seekbar; // 防止误触发拿取优惠的控件
 	private int mDisplaySeconds; // 显示进度条的秒数
+	private CountDownTimer countDownTimer; // 倒计时,界面销毁时取消
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -77,9 +78,9 @@ public class Activity_Freedom_Confirm extends Activity
 
 		long confMillis = conferenceTime.toMillis(true);
 
-		long milliDiff = confMillis - 0;
+		long milliDiff = confMillis - System.currentTimeMillis(); // 距目标时间的剩余毫秒
 
-		new CountDownTimer(milliDiff, 1000)
+		countDownTimer = new CountDownTimer(milliDiff, 1000)
 		{
 			@Override
 			public void onTick(long millisUntilFinished)
@@ -118,5 +119,12 @@ public class Activity_Freedom_Confirm extends Activity
 		super.onPause();
 		MobclickAgent.onPageEnd(mPageName); // 统计页面结束
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		countDownTimer.cancel();
 	}
 }

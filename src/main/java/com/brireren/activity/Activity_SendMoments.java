@@ -306,11 +306,10 @@ public class Activity_SendMoments extends Activity implements OnClickListener {
 									"获取图片失败!请重新选择图片", Toast.LENGTH_SHORT)
 									.show();
 						} else {
-							// 将游标移至开头
-							cursor.moveToFirst();
+							// 将游标移至开头; an empty cursor or one without the column gives no path
+							int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 							// 检查路径
-							String path = cursor.getString(cursor
-									.getColumnIndex(MediaStore.Images.Media.DATA));
+							String path = cursor.moveToFirst() && column != -1 ? cursor.getString(column) : null;
 							cursor.close();
 							pathImage = path;
 							if (!TextUtils.isEmpty(pathImage)) {

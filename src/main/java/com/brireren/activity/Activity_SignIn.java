@@ -139,8 +139,9 @@ public class Activity_SignIn extends Activity implements View.OnClickListener{
 					phoneNumberE = phoneNumber;
 					passwordE = password;
 				}
-				String url = Tool_Url.getUrlLogin()+"?phoneNumber="+phoneNumberE+"&"+"password="+passwordE+"&"+"jpushid="+RegistrationID;
-				String jsonString = Utils_Http.getStringByGet(url);
+				// 密码放在POST正文里,不进URL
+				String params = "phoneNumber="+phoneNumberE+"&"+"password="+passwordE+"&"+"jpushid="+RegistrationID;
+				String jsonString = Utils_Http.getStringByPost(Tool_Url.getUrlLogin(), params);
 				int status = Tool_Json_getStatus.getStatus("status",jsonString);
 				Log.i(TAG, "status="+status);
 				if(status==1){//正确登录

@@ -64,7 +64,7 @@ public class Activity_SignUp extends Activity implements View.OnClickListener {
         
     }
  //倒计时剩余秒数
-    private int time = 30;
+    private volatile int time = 30;
     
     
     @Override
@@ -224,12 +224,12 @@ public class Activity_SignUp extends Activity implements View.OnClickListener {
                 Log.i(TAG, registrationID);
                 
                 
-                String url = Tool_Url.getUrlLogin()+
-                        "?phoneNumber="+phoneNumber+
+                //密码放在POST正文里,不进URL
+                String params = "phoneNumber="+phoneNumber+
                         "&password="+Activity_FindPassword.encodeParam(password)+
                         "&jpushid="+registrationID;
                 
-                String  dateJson = Utils_Http.getStringByGet(url);//调用http服务器端返回的值
+                String  dateJson = Utils_Http.getStringByPost(Tool_Url.getUrlLogin(), params);//调用http服务器端返回的值
                 
                 
                 int i = Tool_Json_getStatus.getStatus("status", dateJson);
@@ -277,13 +277,12 @@ public class Activity_SignUp extends Activity implements View.OnClickListener {
                         
                 @Override
                 public void run(){
-                    String url = Tool_Url.getUrlRegister()+
-                            "?phoneNumber="+phoneNumber+
+                    String params = "phoneNumber="+phoneNumber+
                             "&password="+Activity_FindPassword.encodeParam(password)+
                             "&cofi_password="+Activity_FindPassword.encodeParam(cofi_password)+
                             "&fri_phoneNumber="+fri_phoneNumber;
                     
-                    String data =  Utils_Http.getStringByGet(url);
+                    String data =  Utils_Http.getStringByPost(Tool_Url.getUrlRegister(), params);
                   
                     
                     Log.i(TAG, data);
@@ -328,6 +327,9 @@ public class Activity_SignUp extends Activity implements View.OnClickListener {
                     if(i == 1){
                         
                         handler.sendEmptyMessage(7);
+                    }else if(i == -9){
+                        //网络出错,不是验证码错误
+                        handler.sendEmptyMessage(-10);
                     }else{
                         handler.sendEmptyMessage(-12);
                     }

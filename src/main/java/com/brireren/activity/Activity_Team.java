@@ -121,6 +121,10 @@ public class Activity_Team extends Activity implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // An answer that comes after the page was closed has no page left to show.
+            if(isFinishing()){
+                return;
+            }
             switch(msg.what){
             
                 case 1:

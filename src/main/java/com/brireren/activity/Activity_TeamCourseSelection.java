@@ -43,7 +43,8 @@ public class Activity_TeamCourseSelection extends Activity implements
 	private static final String TAG = "Activity_TeamCourseSelection";
 	/**
 	 * Shared by every instance because it is static. It is the index into list_courseDetails for
-	 * the next description to show, reset from the user's current course id on each create. Every
+	 * the next description to show, reset from the user's current course id on each create and
+	 * before the list is drawn again after a submit. Every
 	 * step up is capped at 9 and every step down stops at 0, so it stays inside the ten entries
 	 * only if the starting id is already between 0 and 9.
 	 */
@@ -137,7 +138,7 @@ public class Activity_TeamCourseSelection extends Activity implements
 	private void UIupdate() {
 		// The placeholder is shown when there is no course list. It is made visible and added to
 		// the list only while it is hidden or gone.
-		if(list_userCourse==null||list_courseDetails.size()==0){
+		if(list_userCourse==null||list_userCourse.size()==0){
 			if(teamcourse_selection_noinfo.getVisibility()==View.GONE||teamcourse_selection_noinfo.getVisibility()==View.INVISIBLE){
 				Log.i(TAG, "setNoInfo");
 				teamcourse_selection_noinfo.setVisibility(View.VISIBLE);
@@ -609,6 +610,7 @@ public class Activity_TeamCourseSelection extends Activity implements
 			case 6:
 				teamcourse_selection_tuixuan.removeAllViews();//全部清空
 				confirmIsSet = false;//清空后需重新添加确认按钮
+				nowcourseid = courseid;//重新列出的课程也从当前课程的说明开始
 				GetCourseAgain();
 				break;
 			// Unlisted statuses only close the progress dialog, with no message to the user.

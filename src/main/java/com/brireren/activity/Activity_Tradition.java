@@ -24,6 +24,7 @@ import com.brireren.tools.Tool_Url;
 import com.brireren.utils.Utils_Http;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -124,7 +125,8 @@ public class Activity_Tradition extends Activity {
 	
 	/**
 	 * Loads the next page and appends it to list_coach on the main thread. The adapter was built
-	 * on that same list, so notifyDataSetChanged is enough to show the new items.
+	 * on that same list (here, when the first page failed), so notifyDataSetChanged is enough to
+	 * show the new items.
 	 */
 	private class GetDataTask extends AsyncTask<String, Void, List<Coach>> {
 		
@@ -160,6 +162,12 @@ public class Activity_Tradition extends Activity {
 			// onRefreshComplete is called in every outcome so the pull-up indicator never stays
 			// spinning.
 			if (result != null) {
+				// When the first page failed, this page starts the list and its adapter.
+				if (list_coach == null) {
+					list_coach = new ArrayList<Coach>();
+					mAdapter = new Adapter_GridView_Coach(Activity_Tradition.this, list_coach, null);
+					mGridView.setAdapter(mAdapter);
+				}
 				list_coach.addAll(result);
 				mAdapter.notifyDataSetChanged();
 				mPullRefreshGridView.onRefreshComplete();

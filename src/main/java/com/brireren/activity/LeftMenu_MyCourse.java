@@ -54,6 +54,10 @@ public class LeftMenu_MyCourse extends FragmentActivity implements View.OnClickL
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// An answer that comes after the page was closed has no page left to build.
+			if (isFinishing()) {
+				return;
+			}
 			// Every handled status closes the progress dialog and still builds the fragments. On
 			// failure list_userCourse is null, so the Monday page is built with a null list.
 			switch (msg.what){
@@ -96,7 +100,9 @@ public class LeftMenu_MyCourse extends FragmentActivity implements View.OnClickL
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No saved page is restored: this screen builds its pages anew, and they take their data
+		// through their constructors, which a restore can't call.
+		super.onCreate(null);
 		setContentView(R.layout.leftmenu_mycourse);
 		initViews();
 		initialize();
@@ -284,7 +290,8 @@ public class LeftMenu_MyCourse extends FragmentActivity implements View.OnClickL
 		default:
 			break;
 		}
-		mFragmentTransaction.commit();
+		// The answer may come while the page is in the background, after its state was saved.
+		mFragmentTransaction.commitAllowingStateLoss();
 	}
 	/**
 	 * Adds a hide for every day fragment created so far. Days not yet opened are null and skipped.

@@ -64,7 +64,7 @@ public class LeftMenu_MyInfo_Icon extends Activity implements View.OnClickListen
 	}
 	/**
 	 * Runs on the main thread. Code 1 is success, -1 and -2 are server status codes, and -9 means
-	 * the HTTP helper returned "fail".
+	 * the HTTP helper returned "fail"; any other code closes the progress as -9 does.
 	 */
 	private Handler handler=new Handler(){
 		@Override
@@ -108,6 +108,7 @@ public class LeftMenu_MyInfo_Icon extends Activity implements View.OnClickListen
 				.show();
 				break;
 			case -9:
+			default:
 				SweetProgress.disProgressDialog(LeftMenu_MyInfo_Icon.this);
 				new SweetAlertDialog(LeftMenu_MyInfo_Icon.this,1)
 				.setTitleText("出错了...")
@@ -162,8 +163,10 @@ public class LeftMenu_MyInfo_Icon extends Activity implements View.OnClickListen
 						String name="avatar.jpg";
 						File file = null;
 						file = Utils_SaveBitmapTofile.saveBitmapTofile(name, photo,user);
-						// When the file can't be saved, no message is posted.
-						if(file!=null){
+						// When the file can't be saved, nothing is uploaded and code 0 closes the progress.
+						if(file==null){
+							handler.sendEmptyMessage(0);
+						}else{
 							Log.i(TAG, "uploadFile");
 							String url = Tool_Url.getUrlUpdateuseravatar();
 							String phonenumber = user.getPhoneNumber();
@@ -184,7 +187,7 @@ public class LeftMenu_MyInfo_Icon extends Activity implements View.OnClickListen
 								}
 								else{
 									// Any status other than 1 is posted as the message code. Only
-									// -1 and -2 have a case.
+									// -1 and -2 have a case; the others go to default.
 									handler.sendEmptyMessage(status);
 								}
 							}

@@ -52,6 +52,10 @@ public class LeftMenu_MyOrder extends FragmentActivity implements View.OnClickLi
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// An answer that comes after the page was closed has no page left to build.
+			if (isFinishing()) {
+				return;
+			}
 			switch (msg.what) {
 			case -1:
 				SweetProgress.disProgressDialog(getApplicationContext());
@@ -103,7 +107,9 @@ public class LeftMenu_MyOrder extends FragmentActivity implements View.OnClickLi
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No saved page is restored: this screen builds its pages anew, and they take their data
+		// through their constructors, which a restore can't call.
+		super.onCreate(null);
 		setContentView(R.layout.leftmenu_myorder);
 		init();
 		SweetProgress.showProgressDialog(LeftMenu_MyOrder.this);
@@ -190,7 +196,8 @@ public class LeftMenu_MyOrder extends FragmentActivity implements View.OnClickLi
 		default:
 			break;
 		}
-		mFragmentTransaction.commit();
+		// The answer may come while the page is in the background, after its state was saved.
+		mFragmentTransaction.commitAllowingStateLoss();
 	}
 	
 	

@@ -31,7 +31,9 @@ public class LeftMenu_MySchedule extends FragmentActivity implements View.OnClic
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No saved page is restored: this screen builds its pages anew, and they take their data
+		// through their constructors, which a restore can't call.
+		super.onCreate(null);
 		setContentView(R.layout.leftmenu_myschedule);
 		// initViews() must come first, because initialize() sets images on the tab views right
 		// away.

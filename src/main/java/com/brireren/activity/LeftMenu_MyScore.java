@@ -141,11 +141,15 @@ public class LeftMenu_MyScore extends Activity implements View.OnClickListener{
 	
 	/**
 	 * Created on the main thread, so handleMessage may touch views. Codes other than 1, -9, -1 and
-	 * -2 reach default, which leaves the progress dialog up and the views unbound.
+	 * -2 reach default, which closes the progress dialog and binds the views with no alert.
 	 */
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// An answer that comes after the page was closed has no page left to show.
+			if (isFinishing()) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				SweetProgress.disProgressDialog(getApplicationContext());
@@ -178,6 +182,8 @@ public class LeftMenu_MyScore extends Activity implements View.OnClickListener{
 				initViews();
 				break;
 			default:
+				SweetProgress.disProgressDialog(getApplicationContext());
+				initViews();
 				break;
 			}
 		};

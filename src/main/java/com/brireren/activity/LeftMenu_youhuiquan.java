@@ -5,6 +5,7 @@ import android.graphics.Matrix;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.Parcelable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -55,7 +56,9 @@ public class LeftMenu_youhuiquan extends FragmentActivity implements View.OnClic
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No saved page is restored: this screen builds its pages anew, and they take their data
+		// through their constructors, which a restore can't call.
+		super.onCreate(null);
 		setContentView(R.layout.leftmenu_youhuiquan);
 		// Order matters: initViews finds the cursor and pager before initImageView positions the
 		// cursor. initialize comes last because its handler calls initViewPager, which needs the
@@ -110,6 +113,10 @@ public class LeftMenu_youhuiquan extends FragmentActivity implements View.OnClic
 	private Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// An answer that comes after the page was closed has no page left to build.
+			if (isFinishing()) {
+				return;
+			}
 			switch (msg.what) {
 			case 1:
 				// On success the list is stored on the user and the user is written back to the
@@ -269,6 +276,12 @@ public class LeftMenu_youhuiquan extends FragmentActivity implements View.OnClic
 		public myPagerAdapter(FragmentManager fm, List<Fragment> list_fragment) {
 			super(fm);
 			this.list_fragment = list_fragment;
+		}
+
+		// The pages are built anew with each load, so none is kept for the screen to restore.
+		@Override
+		public Parcelable saveState() {
+			return null;
 		}
 
 

@@ -41,7 +41,7 @@ public class Welcome extends InstrumentedActivity {
 		createSDCardDir();
 		
 		// After 1.5 s the handler opens the login screen and finishes this one, so Back does not
-		// return to the welcome page.
+		// return to the welcome page; onDestroy cancels it when the page is left sooner.
 		mHandler.sendEmptyMessageDelayed(GOTO_MAIN_ACTIVITY, 1500);
 	}
 	/**
@@ -75,6 +75,12 @@ public class Welcome extends InstrumentedActivity {
 			}
 		}
 	};
+	// Leaving the welcome page before the delay ends cancels the move to the login screen.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeMessages(GOTO_MAIN_ACTIVITY);
+	}
 	private final String mPageName = "Lejia_Welcome";
 	@Override
 	public void onResume() {

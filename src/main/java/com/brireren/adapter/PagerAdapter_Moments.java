@@ -5,8 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.brireren.fragment.FragmentMoments_Friends;
-
 import java.util.List;
 
 /**
@@ -21,13 +19,7 @@ public class PagerAdapter_Moments extends FragmentStatePagerAdapter {
 	}
 	@Override
 	public Fragment getItem(int index) {
-		switch (index) {
-        case 0:
-        case 1:
-            return new FragmentMoments_Friends();
-	    default:
-	    	return null;
-		}
+		return fragmentList.get(index);
 	}
 	@Override
 	public int getCount() {

@@ -192,6 +192,8 @@ public class FragmentMoments_All extends Fragment {
 			if (result != null) {
 				list_Mood.clear();
 				list_Mood.addAll(result);
+				// Page 0 is shown again, so the next pull-up asks for page 1.
+				Fragment_Moments.moments_all_page = 1;
 				mAdapter.notifyDataSetChanged();
 				mPullToRefreshListView.onRefreshComplete();
 			}

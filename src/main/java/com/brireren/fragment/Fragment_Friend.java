@@ -151,9 +151,10 @@ public class Fragment_Friend extends Fragment{
                 
                 if(!result.equals("fail")){
                     
-                    // 状态码加5，与车友圈的状态码区分开
-                    int code = Tool_Json_getStatus.getStatus("status",
-                            result) + 5;
+                    // 状态码加5，与车友圈的状态码区分开; -4 stays -4, since it would become the
+                    // friends' success code 1
+                    int status = Tool_Json_getStatus.getStatus("status", result);
+                    int code = status == -4 ? -4 : status + 5;
 
                     if(code == 6){
                         
@@ -366,6 +367,10 @@ public class Fragment_Friend extends Fragment{
         @Override
         public void handleMessage(Message msg){
             super.handleMessage(msg);
+            // An answer that comes after the main screen was closed has no tab left to build.
+            if(getActivity() == null){
+                return;
+            }
             switch(msg.what){
             
             case INIT_RONG_YUN:

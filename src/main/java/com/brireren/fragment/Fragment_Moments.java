@@ -213,8 +213,11 @@ public class Fragment_Moments extends Fragment{
         @Override
         public void handleMessage(Message msg){
             super.handleMessage(msg);
-            // Status codes other than 1, -1 and -9 are not handled, so the tabs are not built for
-            // them.
+            // An answer that comes after the main screen was closed has no tab left to build.
+            if(getActivity() == null){
+                return;
+            }
+            // Status codes other than 1 and -9 are handled as -1.
             switch(msg.what){
             
             case 1:
@@ -229,6 +232,7 @@ public class Fragment_Moments extends Fragment{
                 break;
 
             // -1 shows no dialog; the tabs are built with a null list.
+            default:
             case -1:
                 
                 SweetProgress.disProgressDialog(mContext_MainActivity);

@@ -239,6 +239,10 @@ public class Fragment_MyOrder_Team extends Fragment implements View.OnClickListe
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// An answer that comes after the order page was closed has no page left to show.
+			if (((Activity) context).isFinishing()) {
+				return;
+			}
 
 			// Codes -1, -2, -3 and -5 all show the same re-login error. Code -4 means there is no
 			// order, so the view also switches to the placeholder. Code 2 is a successful cancel:

@@ -183,6 +183,10 @@ public class Fragment_MyOrder_Tradition extends Fragment implements View.OnClick
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// An answer that comes after the order page was closed has no page left to show.
+			if (((Activity) context).isFinishing()) {
+				return;
+			}
 			// msg.what is the server's status value, or -9 from the worker. Every listed case
 			// dismisses the progress dialog opened in onClick. Cases 1 and -4 both switch to the
 			// empty-order layout and hide the unpaid buttons; only -4 also shows an alert.

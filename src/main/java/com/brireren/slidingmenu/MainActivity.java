@@ -81,7 +81,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+		// No saved page is restored: this screen builds its pages anew, and they take their data
+		// through their constructors, which a restore can't call.
+		super.onCreate(null);
 		setContentView(R.layout.activity_slidingmenu);
 		// Check for updates 3 seconds after creation. The message posts to handler, which runs on
 		// the main thread.

@@ -20,6 +20,10 @@ public class Tool_Json_getCampUserOrder {
 		//获取CampUserOrder数据
 		JSONObject jsonObject = JSONObject.parseObject(str_json);
 		JSON jsonObject_camp= jsonObject.getJSONObject(fastjsonString);
+		// No object under the key (an error answer) gives no order.
+		if(jsonObject_camp == null){
+			return null;
+		}
 		//JSON转为对象
 		CampUserOrder campUserOrder = JSONObject.toJavaObject(jsonObject_camp, CampUserOrder.class);
 		

@@ -24,8 +24,8 @@ public class Tool_Json_getListCamp {
 		//获取Camp数据数组
 		JSONArray jsonArray_all_camp = jsonObject_all_camp.getJSONArray(fastjsonString);
 		
-		// An empty outer array returns null instead of an empty list.
-		if(jsonArray_all_camp.size() == 0){
+		// A missing or empty outer array returns null instead of an empty list.
+		if(jsonArray_all_camp == null || jsonArray_all_camp.size() == 0){
 			return null;
 		}
 		
@@ -40,7 +40,7 @@ public class Tool_Json_getListCamp {
 			//获取Coach数据数组
 			JSONArray jsonArray_coach_all = jsonArray_all_camp.getJSONObject(i).getJSONArray("coachs");
 			//判空
-			if(jsonArray_coach_all.size() != 0){
+			if(jsonArray_coach_all != null && jsonArray_coach_all.size() != 0){
 				List<Coach> list_caoch = new ArrayList<Coach>();
 				for(int j = 0 ; j < jsonArray_coach_all.size() ; j++){
 					JSON jsonObject_coach = jsonArray_coach_all.getJSONObject(j);
@@ -57,7 +57,7 @@ public class Tool_Json_getListCamp {
 			//获取users数据数组
 			JSONArray jsonArray_users_all = jsonArray_all_camp.getJSONObject(i).getJSONArray("users");
 			//判空
-			if(jsonArray_users_all.size() != 0){
+			if(jsonArray_users_all != null && jsonArray_users_all.size() != 0){
 				List<User> list_user = new ArrayList<User>();
 				for(int k = 0 ; k < jsonArray_users_all.size() ; k++){
 					JSON jsonObject_user = jsonArray_users_all.getJSONObject(k);

@@ -13,11 +13,11 @@ public class Tool_Json_getListCoach {
 	 * Reads the fixed "coach_list" key and returns one Coach per element, in array order.
 	 */
 	public static List<Coach> getListCoach(String str_json) {
-		// Stays null unless the array has entries, so an empty array returns null.
+		// Stays null unless the array has entries, so a missing or empty array returns null.
 		List<Coach> listCoach = null;
 		JSONObject jsonObject = JSONObject.parseObject(str_json);
 		JSONArray jsonArray = jsonObject.getJSONArray("coach_list");
-		if(jsonArray.size() != 0){
+		if(jsonArray != null && jsonArray.size() != 0){
 			
 			listCoach = new ArrayList<Coach>();
 			for(int i = 0 ; i < jsonArray.size() ; i++){

@@ -96,7 +96,8 @@ public class Tool_Update {
 				
 				if (!jsonString.equals("fail")) {
 					softVersion = Tool_Json_getSoftVersion.getSoftVersion("softVersion", jsonString);
-					if (!softVersion.getVersion().isEmpty()) {
+					// A reply without the version object or its version counts as a failed check.
+					if (softVersion != null && softVersion.getVersion() != null && !softVersion.getVersion().isEmpty()) {
 						if(Double.valueOf(softVersion.getVersion())>=0.4&& Double.valueOf(Utils_getAppVersion.getAppVersionName(context))<=0.2){
 							handler.sendEmptyMessage(1);
 						}else {  
@@ -155,8 +156,6 @@ public class Tool_Update {
 	}
 	
 	private void showDownloadDialog(){
-		downloadApk();
-		
 		alertDialog_Download = new AlertDialog.Builder(context).create();
 		alertDialog_Download.show();
 		alertDialog_Download.getWindow().setContentView(R.layout.dialog_showprogressbar);
@@ -172,6 +171,8 @@ public class Tool_Update {
 				alertDialog_Download.dismiss();
 			}
 		});
+		// Started once the dialog exists, since the download thread dismisses it when it ends.
+		downloadApk();
 	}
 
 	private void downloadApk() {
@@ -204,7 +205,7 @@ public class Tool_Update {
 				File file = new File(savePath);
 				// 判断文件目录是否存在
 				if (!file.exists()) {
-					file.mkdir();
+					file.mkdirs();
 				}
 				File apkFile = new File(savePath, "android_lejiaying.apk");
 				FileOutputStream fos = new FileOutputStream(apkFile);

@@ -31,6 +31,24 @@ public class Utils_Http {
 		}
 	}
 
+	//POST请求,参数(已编码的"a=1&b=2")放在表单正文里,不进URL;任何失败都返回"fail"
+	public static String getStringByPost(String url, String params) {
+		HttpURLConnection connection = null;
+		try {
+			connection = openPost(url, "application/x-www-form-urlencoded");
+			OutputStream out = connection.getOutputStream();
+			out.write(params.getBytes("UTF-8"));
+			out.close();
+			return readBody(connection);
+		} catch (Exception e) {
+			return "fail";
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
+		}
+	}
+
 	//上传头像:表单字段phoneNumber、token,文件字段file
 	public static String uploadAvatar(String url, String phoneNumber, String token, File file) {
 		return postMultipart(url, new String[] { "phoneNumber", phoneNumber, "token", token },
@@ -55,12 +73,7 @@ public class Utils_Http {
 		String boundary = "----" + UUID.randomUUID().toString().replace("-", "");
 		HttpURLConnection connection = null;
 		try {
-			connection = (HttpURLConnection) new URL(url).openConnection();
-			connection.setConnectTimeout(TIMEOUT);
-			connection.setReadTimeout(TIMEOUT);
-			connection.setDoOutput(true);
-			connection.setRequestMethod("POST");
-			connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+			connection = openPost(url, "multipart/form-data; boundary=" + boundary);
 			OutputStream out = connection.getOutputStream();
 			for (int i = 0; i < fields.length; i += 2) {
 				out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i]
@@ -91,6 +104,16 @@ public class Utils_Http {
 				connection.disconnect();
 			}
 		}
+	}
+
+	private static HttpURLConnection openPost(String url, String contentType) throws Exception {
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		connection.setConnectTimeout(TIMEOUT);
+		connection.setReadTimeout(TIMEOUT);
+		connection.setDoOutput(true);
+		connection.setRequestMethod("POST");
+		connection.setRequestProperty("Content-Type", contentType);
+		return connection;
 	}
 
 	private static String readBody(HttpURLConnection connection) throws Exception {

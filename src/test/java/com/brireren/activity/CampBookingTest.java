@@ -9,7 +9,6 @@ import static com.brireren.Screens.type;
 import static com.brireren.Screens.waitFor;
 import static com.brireren.Screens.waitForDialog;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,12 +116,9 @@ public class CampBookingTest extends AppTest {
         Activity_Freedom_Confirm freedom = next(main, Activity_Freedom_Confirm.class);
         assertEquals(65, ((MySeekBar) freedom.findViewById(R.id.freedom_confirm_seekbar)).getProgress());
         ProgressWheel wheel = freedom.findViewById(R.id.freedom_confirm_timer);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        String first = wheel.getText();
-        int arc = wheel.getProgress();
-        assertEquals(Integer.parseInt(first) * 6, arc);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertNotEquals(first, wheel.getText());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("0", wheel.getText());
+        assertEquals(0, wheel.getProgress());
 
         LeftMenu_MyOrder orders = Robolectric.buildActivity(LeftMenu_MyOrder.class).setup().get();
         waitFor(() -> orders.findViewById(R.id.myorder_tradition_noinfo) != null);

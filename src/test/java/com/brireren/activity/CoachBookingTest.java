@@ -24,6 +24,7 @@ import android.widget.RadioButton;
 import com.alibaba.fastjson.JSONObject;
 import com.alipay.sdk.app.PaidAlipay;
 import com.brireren.AppTest;
+import com.brireren.TestServer;
 import com.brireren.slidingmenu.MainActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -95,6 +96,17 @@ public class CoachBookingTest extends AppTest {
         waitFor(() -> grid.getAdapter().getCount() == 7);
         pull(tradition.findViewById(R.id.gridview_coach), true);
         waitForToast("已经全部加载好了哦");
+    }
+
+    @Test
+    public void aPullAfterTheFirstPageFailedStartsTheList() throws Exception {
+        TestServer.stop();
+        Activity_Tradition tradition = Robolectric.buildActivity(Activity_Tradition.class).setup().get();
+        waitForToast("网络连接出错,请检查网络连接或者稍后再试");
+        server = TestServer.start();
+        pull(tradition.findViewById(R.id.gridview_coach), true);
+        GridView grid = ((PullToRefreshGridView) tradition.findViewById(R.id.gridview_coach)).getRefreshableView();
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() >= 6);
     }
 
     @Test

@@ -86,6 +86,7 @@ public class CourseTest extends AppTest {
         assertEquals("2/3", text(selection, R.id.teamcourse_selection_Wed2));
         assertEquals("0/3", text(selection, R.id.teamcourse_selection_Tue1));
         assertEquals(2, rows(selection).size());
+        String firstCourse = rows(selection).get(0).split("[\t\n]")[0];
 
         tap(selection, R.id.teamcourse_selection_Tue1);
         assertEquals(3, rows(selection).size());
@@ -96,6 +97,7 @@ public class CourseTest extends AppTest {
         tap(selection, R.id.teamcourse_selection_btn);
         waitFor(() -> text(selection, R.id.teamcourse_selection_Tue1).equals("1/3"));
         assertEquals(List.of("21", "32", "52"), booked());
+        assertEquals(firstCourse, rows(selection).get(0).split("[\t\n]")[0]);
 
         for (int slot : new int[] { R.id.teamcourse_selection_Tue1, R.id.teamcourse_selection_Wed2, R.id.teamcourse_selection_Fri2 }) {
             tap(selection, slot);

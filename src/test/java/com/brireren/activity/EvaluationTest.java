@@ -146,6 +146,11 @@ public class EvaluationTest extends AppTest {
         waitFor(() -> !text(none, R.id.myscore_suggestion).isEmpty());
         assertEquals("无", text(none, R.id.myscore_totalscore));
         assertTrue(none.findViewById(R.id.myscore_noinfo).isShown());
+
+        server.state().scores.add(null);
+        LeftMenu_MyScore failed = Robolectric.buildActivity(LeftMenu_MyScore.class).setup().get();
+        waitFor(() -> !text(failed, R.id.myscore_suggestion).isEmpty());
+        assertTrue(failed.findViewById(R.id.myscore_noinfo).isShown());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.brireren.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -35,5 +37,14 @@ public class StartTest {
         assertEquals(Activity_SignIn.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         login.findViewById(R.id.login_signup).performClick();
         assertEquals(Activity_SignUp.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void welcomeLeftBeforeTheDelayOpensNothing() {
+        ActivityController<Welcome> welcome = Robolectric.buildActivity(Welcome.class).setup();
+        welcome.get().finish();
+        welcome.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        assertNull(shadowOf(welcome.get()).getNextStartedActivity());
     }
 }

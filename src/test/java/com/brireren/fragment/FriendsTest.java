@@ -79,6 +79,14 @@ public class FriendsTest extends AppTest {
     }
 
     @Test
+    public void aServerErrorOnTheGroupsEndsTheLoadWithTheTabsBuilt() {
+        server.state().groups.add(null);
+        MainActivity main = friends();
+        waitForDialog("网络出错,请检查网络或者稍后再试");
+        assertTrue(main.findViewById(R.id.friend_friends_packages).isShown());
+    }
+
+    @Test
     public void noChatTokenShowsTheChatServerError() {
         TestServer.stop();
         friends();

@@ -46,7 +46,7 @@ import java.nio.file.Files;
 /** The moments tab: browse the feed, praise a mood, post a moment with a picture. */
 public class MomentsTest extends AppTest {
 
-    /** The gallery: answers the picked picture's file path, as the media provider does. */
+    /** The gallery: answers the picked picture's file path, as the media provider does, or no row without one. */
     public static class Gallery extends ContentProvider {
         static String path;
 
@@ -58,7 +58,9 @@ public class MomentsTest extends AppTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
             MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-            cursor.addRow(new Object[] { path });
+            if (path != null) {
+                cursor.addRow(new Object[] { path });
+            }
             return cursor;
         }
 
@@ -123,10 +125,15 @@ public class MomentsTest extends AppTest {
         waitForToast("已经全部加载好了哦");
         pull(main.findViewById(R.id.moments_all_listview), false);
         waitFor(() -> moods(main) == 5);
+        pull(main.findViewById(R.id.moments_all_listview), true);
+        waitFor(() -> moods(main) == 7);
 
         server.state().moods.clear();
         MainActivity empty = moments();
         assertTrue(empty.findViewById(R.id.moments_all_noinfo).isShown());
+        server.state().moods.add(null);
+        MainActivity failed = moments();
+        assertTrue(failed.findViewById(R.id.moments_all_noinfo).isShown());
     }
 
     @Test
@@ -157,16 +164,18 @@ public class MomentsTest extends AppTest {
 
         File picture = File.createTempFile("picked", ".png");
         Files.copy(new File("stubs/standin/files/mood1.png").toPath(), picture.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        Gallery.path = picture.getPath();
         Robolectric.buildContentProvider(Gallery.class).create("test.gallery");
         GridView grid = send.findViewById(R.id.sendmoments_gridView);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.item_popupwindows_Photo).performClick();
-        Intent pick = shadowOf(send).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.gallery/images/1")));
-        shadowOf(Looper.getMainLooper()).idle();
+        for (String path : new String[] { null, picture.getPath() }) {
+            Gallery.path = path;
+            grid.performItemClick(grid.getChildAt(0), 0, 0);
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.item_popupwindows_Photo).performClick();
+            Intent pick = shadowOf(send).getNextStartedActivity();
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            shadowOf(send).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://test.gallery/images/1")));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(2, grid.getAdapter().getCount());
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         waitForToast("上传的图片仅限一张");

@@ -41,14 +41,15 @@ import com.brireren.activity.LeftMenu_Setting;
 import com.brireren.activity.LeftMenu_kefu;
 import com.brireren.activity.LeftMenu_yaoqingma;
 import com.brireren.activity.LeftMenu_youhuiquan;
-import com.brireren.activity.Welcome;
 import com.brireren.others.CircleProgressBar;
 import com.weldetor.android_lejia.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
@@ -155,6 +156,56 @@ public class MainScreenTest extends AppTest {
         }
     }
 
+    /** A screen or tab with pages is left, or sent to the background, before its answer comes: the late answer builds no page on it. */
+    @Test
+    public void answersThatComeAfterLeavingChangeNothing() throws Exception {
+        signIn("13800001111").setToken("stale");
+        Class<?>[] screens = { LeftMenu_MyOrder.class, LeftMenu_youhuiquan.class, Activity_EvaluateCoach.class, LeftMenu_MyCourse.class };
+        for (Class<?> type : screens) {
+            synchronized (server) {
+                ActivityController<? extends Activity> screen = Robolectric.buildActivity(type.asSubclass(Activity.class)).setup();
+                screen.get().finish();
+                screen.pause().stop().destroy();
+            }
+            letWorkersFinish();
+        }
+
+        signIn("13800001111");
+        ActivityController<LeftMenu_MyOrder> orders;
+        synchronized (server) {
+            orders = Robolectric.buildActivity(LeftMenu_MyOrder.class).setup();
+            orders.pause().saveInstanceState(new android.os.Bundle()).stop();
+        }
+        letWorkersFinish();
+        orders.restart().resume();
+        assertTrue(orders.get().findViewById(R.id.myorder_tradition_noinfo).isShown());
+
+        synchronized (server) {
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            tap(main.get(), R.id.tab_circle);
+            tap(main.get(), R.id.tab_friend);
+            main.get().finish();
+            main.pause().stop().destroy();
+        }
+        letWorkersFinish();
+    }
+
+    /** Screens that host pages build them anew when the system recreates them, once each. */
+    @Test
+    public void screensWithPagesSurviveBeingRecreated() throws Exception {
+        Class<?>[] screens = { MainActivity.class, LeftMenu_MyCourse.class, LeftMenu_MySchedule.class,
+            LeftMenu_youhuiquan.class, LeftMenu_MyOrder.class, Activity_EvaluateCoach.class };
+        for (Class<?> type : screens) {
+            ActivityController<? extends android.support.v4.app.FragmentActivity> screen =
+                    Robolectric.buildActivity(type.asSubclass(android.support.v4.app.FragmentActivity.class)).setup();
+            letWorkersFinish();
+            screen.recreate();
+            letWorkersFinish();
+            java.util.List<?> pages = screen.get().getSupportFragmentManager().getFragments();
+            assertEquals(type.getSimpleName(), type == LeftMenu_youhuiquan.class ? 2 : 1, pages.size());
+        }
+    }
+
     @Test
     public void backTwiceWithinTwoSecondsLeaves() {
         MainActivity main = mainScreen();
@@ -176,9 +227,12 @@ public class MainScreenTest extends AppTest {
         tap(setting, R.id.setting_update);
         waitForToast("检查更新失败,请检查网络或者稍后再试");
         server = TestServer.start();
+        ShadowToast.reset();
+        server.state().seed.getJSONObject("softVersion").remove("version");
+        tap(setting, R.id.setting_update);
+        waitForToast("检查更新失败,请检查网络或者稍后再试");
 
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.buildActivity(Welcome.class).setup();
         server.state().seed.getJSONObject("softVersion").put("version", "0.6");
         MainActivity main = mainScreen();
         waitForDialog("最新版本号:5");

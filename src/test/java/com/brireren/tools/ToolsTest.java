@@ -44,15 +44,29 @@ public class ToolsTest {
     @Test
     public void loginAgainstTheStandInServer() throws Exception {
         TestServer.start();
-        String body = Utils_Http.getStringByGet(Tool_Url.getUrlLogin() + "?phoneNumber=13800001111&password=123456&jpushid=");
+        String body = Utils_Http.getStringByPost(Tool_Url.getUrlLogin(), "phoneNumber=13800001111&password=123456&jpushid=");
         assertEquals(1, Tool_Json_getStatus.getStatus("status", body));
         User user = Tool_Json_getUser.getUser("user", body);
         assertEquals(32, user.getToken().length());
         assertEquals(3, user.getList_coupons().size());
         assertEquals(-2, Tool_Json_getStatus.getStatus("status",
-                Utils_Http.getStringByGet(Tool_Url.getUrlLogin() + "?phoneNumber=13800001111&password=wrong1&jpushid=")));
+                Utils_Http.getStringByPost(Tool_Url.getUrlLogin(), "phoneNumber=13800001111&password=wrong1&jpushid=")));
         assertEquals(-1, Tool_Json_getStatus.getStatus("status",
-                Utils_Http.getStringByGet(Tool_Url.getUrlLogin() + "?phoneNumber=13899999999&password=123456&jpushid=")));
+                Utils_Http.getStringByPost(Tool_Url.getUrlLogin(), "phoneNumber=13899999999&password=123456&jpushid=")));
+    }
+
+    @Test
+    public void parsersTakeAMissingKeyOrArrayAsNothing() {
+        String refusal = "{\"status\":-4}";
+        assertNull(Tool_Json_getListCamp.getListCamp("camps", refusal));
+        assertNull(Tool_Json_getListCoach.getListCoach(refusal));
+        assertNull(Tool_Json_getCampUserOrder.getCampUserOrder("campUserOrder", refusal));
+        java.util.List<com.brireren.bean.Camp> camps = Tool_Json_getListCamp.getListCamp("camps",
+                "{\"camps\":[{\"campid\":1,\"name\":\"A\"},{\"campid\":2,\"users\":[{\"userid\":5}],\"coachs\":[{\"coachid\":3}]}]}");
+        assertEquals(2, camps.size());
+        assertNull(camps.get(0).getCoachs());
+        assertEquals(1, camps.get(1).getUsers().size());
+        assertEquals(1, camps.get(1).getCoachs().size());
     }
 
     @Test
