@@ -103,7 +103,7 @@ public class Activity_EvaluateCoach extends FragmentActivity implements
 	private void initialize() {
 		// 初始化Application
 		app = (Application_Main) getApplication();
-		user=app.getUser_2();
+		user=app.getLoginUser();
 		
 		// Both lists stay null unless the request returns status 1. The fragments then receive
 		// null.

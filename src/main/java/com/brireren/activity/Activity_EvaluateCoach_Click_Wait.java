@@ -114,7 +114,7 @@ public class Activity_EvaluateCoach_Click_Wait extends Activity implements
 
 	private void initialize() {
 		app = (Application_Main) getApplication();
-		user = app.getUser_2();
+		user = app.getLoginUser();
 		userCourse = app.getUserCourse();
 		// Zero means not rated yet; onClick refuses to submit while either bar is still zero.
 		star1 = 0;

@@ -110,7 +110,7 @@ public class Activity_Payment extends Activity implements View.OnClickListener{
 		instance = this;
 		app = (Application_Main) getApplication();
 		if(type == 1) {
-			user = app.getUser_2();
+			user = app.getLoginUser();
 			coach = app.getCoach();
 			payType = 0;
 			phoneNumber = Activity_Tradition_Confirm.phoneNumber;
@@ -132,7 +132,7 @@ public class Activity_Payment extends Activity implements View.OnClickListener{
 				price = 4100;
 			}
 		}else if(type == 4) {
-			user = app.getUser_2();
+			user = app.getLoginUser();
 			userOrder = app.getUserOrder();
 			fee = userOrder.getFee();
 			price = userOrder.getPrice();
@@ -142,7 +142,7 @@ public class Activity_Payment extends Activity implements View.OnClickListener{
 		}else if(type == 2) {
 			
 		}else if(type == 3) {
-			user = app.getUser_2();
+			user = app.getLoginUser();
 			camp = app.getCamp();
 			phoneNumber = Activity_Team_Confirm.phoneNumber;
 			campid = camp.getCampid();
@@ -166,7 +166,7 @@ public class Activity_Payment extends Activity implements View.OnClickListener{
 				price = 4100;
 			}
 		}else if(type == 6) {
-			user = app.getUser_2();
+			user = app.getLoginUser();
 			campUserOrder = app.getCampUserOrder();
 			fee = campUserOrder.getFee();
 			price = campUserOrder.getPrice();

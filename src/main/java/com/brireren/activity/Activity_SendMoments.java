@@ -92,7 +92,7 @@ public class Activity_SendMoments extends Activity implements OnClickListener {
 
 	private void initialize() {
 		app = (Application_Main) getApplication();
-		user = app.getUser_2();
+		user = app.getLoginUser();
 		// Null means no image is picked yet; publishMoments is then called with null rather than
 		// an empty list.
 		list_File = null;

@@ -745,7 +745,7 @@ public class Activity_TeamCourseSelection extends Activity implements
 		myOnClickListener = new MyOnClickListener();
 		layoutInflater = LayoutInflater.from(this);
 		app = (Application_Main) getApplication();
-		user = app.getUser_2();
+		user = app.getLoginUser();
 		progress = user.getProgress();
 		courseid=user.getNowCourseid();
 		// Each create starts numbering descriptions from the user's current course id, overriding

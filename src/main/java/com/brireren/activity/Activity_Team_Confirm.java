@@ -84,7 +84,7 @@ public class Activity_Team_Confirm extends Activity implements View.OnClickListe
 	 */
 	private void initialize() {
 		app = (Application_Main) getApplication();
-		user = app.getUser_2();
+		user = app.getLoginUser();
 		list_camp = app.getList_camp();
 		
 		list_coupons = user.getList_coupons();

@@ -75,7 +75,7 @@ public class Activity_Tradition_Confirm extends Activity implements View.OnClick
 
 	private void initialize() {
 		app = (Application_Main) getApplication();
-		user = app.getUser_2();
+		user = app.getLoginUser();
 		coach = app.getCoach();
 		list_coupons = user.getList_coupons();
 

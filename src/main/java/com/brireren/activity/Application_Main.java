@@ -46,8 +46,7 @@ public class Application_Main extends Application {
 		RongIM.init(this);
 	}
 
-	//setUser与getUser_2读写同一个用户
-	public User getUser_2() {
+	public User getLoginUser() {
 		return user;
 	}
 	public void setUser(User user) {

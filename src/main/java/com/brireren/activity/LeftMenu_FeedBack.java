@@ -160,7 +160,7 @@ public class LeftMenu_FeedBack extends Activity implements View.OnClickListener 
 		title = null;
 
 		app = (Application_Main) getApplication();
-		user = app.getUser_2();
+		user = app.getLoginUser();
 
 		feedback_category = (EditText) findViewById(R.id.feedback_category);
 		feedback_back = (LinearLayout) findViewById(R.id.feedback_back);

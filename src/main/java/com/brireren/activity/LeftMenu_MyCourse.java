@@ -115,7 +115,7 @@ public class LeftMenu_MyCourse extends FragmentActivity implements View.OnClickL
 	private void initialize() {
 		app = (Application_Main) getApplication();
 		// user must be non-null here; the worker thread reads its phone number and token.
-		user = app.getUser_2();
+		user = app.getLoginUser();
 		
 		Mon_userCourse = null;
 		Tue_userCourse = null;

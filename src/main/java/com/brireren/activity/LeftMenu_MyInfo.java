@@ -44,7 +44,7 @@ public class LeftMenu_MyInfo extends Activity implements View.OnClickListener{
 		
 		app = (Application_Main) getApplication();
 		// Read before initViews and initialize, which both depend on user.
-		user = app.getUser_2();
+		user = app.getLoginUser();
 		
 		initViews();
 		initialize();

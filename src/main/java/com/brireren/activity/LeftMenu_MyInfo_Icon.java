@@ -222,7 +222,7 @@ public class LeftMenu_MyInfo_Icon extends Activity implements View.OnClickListen
 	private void initialize() {
 		app=(Application_Main) getApplication();
 		// The phone number and token used for the upload come from this user.
-		user=app.getUser_2();
+		user=app.getLoginUser();
 		ImageLoader imageloader=ImageLoader.getInstance();
 		imageloader.displayImage(user.getAvatar(), icon_icon);
 	}

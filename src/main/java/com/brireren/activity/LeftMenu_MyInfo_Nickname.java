@@ -178,7 +178,7 @@ public class LeftMenu_MyInfo_Nickname extends Activity implements View.OnClickLi
 		// The maximum name length, also used by the remaining-characters counter.
 		textnum=15;
 		app=(Application_Main) getApplication();
-		user=app.getUser_2();
+		user=app.getLoginUser();
 		if(username!=null && !username.isEmpty()){
 			nickname_edittext.setText(username);
 			// Shows the characters left, e.g. "Tom" gives 15 - 3 = 12.

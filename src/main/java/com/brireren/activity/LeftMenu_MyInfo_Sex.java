@@ -203,7 +203,7 @@ public class LeftMenu_MyInfo_Sex extends Activity implements View.OnClickListene
     private void initialize()
     {
         app = (Application_Main)getApplication();
-        user = app.getUser_2();
+        user = app.getLoginUser();
         setSex();
     }
     

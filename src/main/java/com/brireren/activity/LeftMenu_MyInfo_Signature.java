@@ -130,7 +130,7 @@ public class LeftMenu_MyInfo_Signature extends Activity implements View.OnClickL
     private void initialize()
     {
         app = (Application_Main)getApplication();
-        user = app.getUser_2();
+        user = app.getLoginUser();
         // Maximum length of the signature. The counter shows the characters left, so a
         // 12-character summary shows 38.
         textnum = 50;

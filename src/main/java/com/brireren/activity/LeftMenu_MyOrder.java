@@ -221,7 +221,7 @@ public class LeftMenu_MyOrder extends FragmentActivity implements View.OnClickLi
 		userOrder = null;
 		campUserOrder = null;
 		app = (Application_Main) getApplication();
-		user = app.getUser_2();
+		user = app.getLoginUser();
 		instance = this;
 		myorder_back = (LinearLayout) findViewById(R.id.myorder_back);
 		btn_Tradition = (Button) findViewById(R.id.myorder_tradition);

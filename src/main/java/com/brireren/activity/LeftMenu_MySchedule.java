@@ -47,7 +47,7 @@ public class LeftMenu_MySchedule extends FragmentActivity implements View.OnClic
 	 */
 	private void initialize() {
 		app = (Application_Main) getApplication();
-		user = app.getUser_2();
+		user = app.getLoginUser();
 		progress=user.getProgress();
 		nowCourseid=user.getNowCourseid();
 		initFragment();

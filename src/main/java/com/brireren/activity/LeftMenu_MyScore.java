@@ -62,7 +62,7 @@ public class LeftMenu_MyScore extends Activity implements View.OnClickListener{
 	 */
 	private void initialize() {
 		app = (Application_Main) getApplication();
-		user = app.getUser_2();
+		user = app.getLoginUser();
 		
 		totalScore = 0;
 		list_coachCourseEvaluate = null;

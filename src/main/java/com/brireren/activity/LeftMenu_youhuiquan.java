@@ -89,7 +89,7 @@ public class LeftMenu_youhuiquan extends FragmentActivity implements View.OnClic
 		list_coupons = null;
 		
 		app = (Application_Main) getApplication();
-		user = app.getUser_2();
+		user = app.getLoginUser();
 		SweetProgress.showProgressDialog(this);
 		new Thread(new Runnable() {
 			

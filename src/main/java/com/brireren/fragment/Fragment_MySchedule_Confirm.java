@@ -33,7 +33,7 @@ public class Fragment_MySchedule_Confirm extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(layout, null);
-		int progress = ((Application_Main) getActivity().getApplication()).getUser_2().getProgress();
+		int progress = ((Application_Main) getActivity().getApplication()).getLoginUser().getProgress();
 		ImageView state = (ImageView) view.findViewById(stateId);
 		if (progress > stage) {
 			state.setImageResource(R.drawable.shape_round_blue4);

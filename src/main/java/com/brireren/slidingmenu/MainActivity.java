@@ -239,7 +239,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	private void initialize() {
 		app = (Application_Main) getApplication();
-		user = app.getUser_2();
+		user = app.getLoginUser();
 		// instance is only set here, after the content view exists.
 		instance=this;
 		// user must be non-null; every getter below is called on it without a check.
@@ -566,7 +566,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			// Reloads the user from the application and refreshes the menu header after the
 			// profile changes.
 			if (intent.getAction().equals("revise_myinfo_action")) {
-				user = app.getUser_2();
+				user = app.getLoginUser();
 				ImageLoader.getInstance().displayImage(user.getAvatar(), icon);
 				leftmenu_nickname.setText(user.getUsername());
 				leftmenu_phonenumber.setText(user.getPhoneNumber());

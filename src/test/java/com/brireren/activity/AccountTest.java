@@ -87,8 +87,8 @@ public class AccountTest extends AppTest {
         MainActivity main = next(signUp, MainActivity.class);
         waitForDialog("注册成功,恭喜你获取一张优惠券");
         assertEquals("13712345678", text(main, R.id.leftmenu_phonenumber));
-        assertEquals(1, ((Application_Main) main.getApplication()).getUser_2().getList_coupons().size());
-        assertEquals(1, ((Application_Main) main.getApplication()).getUser_2().getList_coupons().get(0).getIsDone());
+        assertEquals(1, ((Application_Main) main.getApplication()).getLoginUser().getList_coupons().size());
+        assertEquals(1, ((Application_Main) main.getApplication()).getLoginUser().getList_coupons().get(0).getIsDone());
         assertEquals("13712345678", text(signInAs("13712345678", "car+2024", false), R.id.leftmenu_phonenumber));
     }
 
@@ -210,6 +210,6 @@ public class AccountTest extends AppTest {
         tap(account, R.id.midify_zhuxiao);
         next(account, Activity_Login.class);
         assertTrue(main.isFinishing());
-        assertEquals(null, ((Application_Main) RuntimeEnvironment.getApplication()).getUser_2());
+        assertEquals(null, ((Application_Main) RuntimeEnvironment.getApplication()).getLoginUser());
     }
 }

@@ -133,7 +133,7 @@ public class CourseTest extends AppTest {
         waitForDialog("当前不是选课的时间");
         confirmDialog();
 
-        ((Application_Main) selection.getApplication()).getUser_2().setProgress(1);
+        ((Application_Main) selection.getApplication()).getLoginUser().setProgress(1);
         server.state().seed.put("courseWindowOpen", true);
         Activity_TeamCourseSelection early = Robolectric.buildActivity(Activity_TeamCourseSelection.class).setup().get();
         waitFor(() -> !text(early, R.id.teamcourse_selection_Mon1).equals("0/0"));

@@ -70,7 +70,7 @@ public class ProfileTest extends AppTest {
                 new Intent().putExtra("data", Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
         waitFor(() -> !student().getString("avatar").equals(before));
         assertTrue(student().getString("avatar").startsWith("upload/"));
-        waitFor(() -> ((Application_Main) icon.getApplication()).getUser_2().getAvatar().endsWith(student().getString("avatar")));
+        waitFor(() -> ((Application_Main) icon.getApplication()).getLoginUser().getAvatar().endsWith(student().getString("avatar")));
         waitFor(info::isFinishing);
     }
 
