@@ -61,20 +61,20 @@ public class Activity_EvaluateCoach_Click_Wait extends Activity implements
 			case -9:// 网络出错
 				SweetProgress.disProgressDialog(getApplicationContext());
 				new SweetAlertDialog(Activity_EvaluateCoach_Click_Wait.this,
-						1).setTitleText("出错了...")
+						SweetAlertDialog.ERROR_TYPE).setTitleText("出错了...")
 						.setContentText("网络出错,请检查网络或者稍后再试").show();
 				break;
 			case -2:
 			case -1: // 评价失败,请重新登录后再试
 				SweetProgress.disProgressDialog(getApplicationContext());
 				new SweetAlertDialog(Activity_EvaluateCoach_Click_Wait.this,
-						1).setTitleText("出错了...")
+						SweetAlertDialog.ERROR_TYPE).setTitleText("出错了...")
 						.setContentText("提交失败,请重新登录后再试").show();
 				break;
 			case 1:// 评价已经退出当前页面
 				SweetProgress.disProgressDialog(getApplicationContext());
 				new SweetAlertDialog(Activity_EvaluateCoach_Click_Wait.this,
-						2).setTitleText("OK!")
+						SweetAlertDialog.SUCCESS_TYPE).setTitleText("OK!")
 						.setContentText("感谢你的评价!")
 						.setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
 
@@ -155,13 +155,13 @@ public class Activity_EvaluateCoach_Click_Wait extends Activity implements
 			comment = evaluatecoach_click_evaluation.getText().toString()
 					.trim();
 			if (star1 == 0) {
-				new SweetAlertDialog(this, 1)
+				new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
 						.setTitleText("出错了...").setContentText("请给教练评级!").show();
 			} else if (star2 == 0) {
-				new SweetAlertDialog(this, 1)
+				new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
 						.setTitleText("出错了...").setContentText("请给教练评级!").show();
 			} else if (TextUtils.isEmpty(comment)) {
-				new SweetAlertDialog(this, 1)
+				new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE)
 						.setTitleText("出错了...").setContentText("请填写给教练的评价!")
 						.show();
 			} else {

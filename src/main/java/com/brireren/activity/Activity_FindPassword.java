@@ -109,56 +109,56 @@ public class Activity_FindPassword extends Activity implements View.OnClickListe
 			case -2:
 				SweetProgress
 						.disProgressDialog(Activity_FindPassword.this.getApplicationContext());
-				SweetAlertDialog sDialog5 = new SweetAlertDialog(
-						Activity_FindPassword.this, 1);
-				sDialog5.setTitleText("出错了...").setContentText("两次密码不一致,请重新填写").show();
+				new SweetAlertDialog(
+						Activity_FindPassword.this, SweetAlertDialog.ERROR_TYPE)
+				.setTitleText("出错了...").setContentText("两次密码不一致,请重新填写").show();
 				break;
 			case -4:
 				SweetProgress.disProgressDialog(Activity_FindPassword.this);
-				SweetAlertDialog sDialog6 = new SweetAlertDialog(
-						Activity_FindPassword.this, 1);
-				sDialog6.setTitleText("出错了...").setContentText("网络出错!?请稍候再试")
+				new SweetAlertDialog(
+						Activity_FindPassword.this, SweetAlertDialog.ERROR_TYPE)
+				.setTitleText("出错了...").setContentText("网络出错!?请稍候再试")
 						.show();
 				break;
 			case -5:
 				SweetProgress
 						.disProgressDialog(Activity_FindPassword.this.getApplicationContext());
-				SweetAlertDialog sDialog3 = new SweetAlertDialog(
-						Activity_FindPassword.this, 1);
-				sDialog3.setTitleText("出错了...").setContentText("用户名不存在,请重新填写")
+				new SweetAlertDialog(
+						Activity_FindPassword.this, SweetAlertDialog.ERROR_TYPE)
+				.setTitleText("出错了...").setContentText("用户名不存在,请重新填写")
 						.show();
 				break;
 			case -10:
 				SweetProgress
 						.disProgressDialog(Activity_FindPassword.this.getApplicationContext());
-				SweetAlertDialog sDialog = new SweetAlertDialog(
-						Activity_FindPassword.this, 1);
-				sDialog.setTitleText("出错了...").setContentText("网络出错!?请稍候再试")
+				new SweetAlertDialog(
+						Activity_FindPassword.this, SweetAlertDialog.ERROR_TYPE)
+				.setTitleText("出错了...").setContentText("网络出错!?请稍候再试")
 						.show();
 				break;
 			case 0:
 				Toast.makeText(
 						Activity_FindPassword.this.getApplicationContext(),
-						"验证码已经发送,请注意查收", 0).show();
+						"验证码已经发送,请注意查收", Toast.LENGTH_SHORT).show();
 				break;
 			case -11:
 				Toast.makeText(
 						Activity_FindPassword.this.getApplicationContext(),
-						"验证码发送失败,请检查你的网络连接或者稍候再试", 0).show();
+						"验证码发送失败,请检查你的网络连接或者稍候再试", Toast.LENGTH_SHORT).show();
 				break;
 			case -3:
 				SweetProgress.disProgressDialog(Activity_FindPassword.this);
-				SweetAlertDialog sDialog1 = new SweetAlertDialog(
-						Activity_FindPassword.this, 1);
-				sDialog1.setTitleText("出错了...").setContentText("网络出错!?请稍候再试")
+				new SweetAlertDialog(
+						Activity_FindPassword.this, SweetAlertDialog.ERROR_TYPE)
+				.setTitleText("出错了...").setContentText("网络出错!?请稍候再试")
 						.show();
 				break;
 			case -12:
 				SweetProgress
 						.disProgressDialog(Activity_FindPassword.this.getApplicationContext());
-				SweetAlertDialog sDialog2 = new SweetAlertDialog(
-						Activity_FindPassword.this, 1);
-				sDialog2.setTitleText("出错了...").setContentText("验证码错误,请重新填写")
+				new SweetAlertDialog(
+						Activity_FindPassword.this, SweetAlertDialog.ERROR_TYPE)
+				.setTitleText("出错了...").setContentText("验证码错误,请重新填写")
 						.show();
 				find_yanzhengma.setText("");
 				break;
@@ -183,7 +183,7 @@ public class Activity_FindPassword extends Activity implements View.OnClickListe
 		if (null != find_num)
 		{
 			find_num.setText(msg);
-			find_num.setVisibility(android.view.View.VISIBLE);
+			find_num.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -270,46 +270,46 @@ public class Activity_FindPassword extends Activity implements View.OnClickListe
 			password_sure = find_password_makesure.getText().toString().trim();
 			if (TextUtils.isEmpty(num))
 			{
-				SweetAlertDialog sDialog3 = new SweetAlertDialog(
-						Activity_FindPassword.this, 1);
-				sDialog3.setTitleText("出错了...").setContentText("手机号是必须的,请认真填写")
+				new SweetAlertDialog(
+						Activity_FindPassword.this, SweetAlertDialog.ERROR_TYPE)
+				.setTitleText("出错了...").setContentText("手机号是必须的,请认真填写")
 						.show();
 			}
 			else if (!judgePhoneNums(num))
 			{
-				SweetAlertDialog sDialog3 = new SweetAlertDialog(
-						Activity_FindPassword.this, 1);
-				sDialog3.setTitleText("出错了...").setContentText("请正确填写手机号码!")
+				new SweetAlertDialog(
+						Activity_FindPassword.this, SweetAlertDialog.ERROR_TYPE)
+				.setTitleText("出错了...").setContentText("请正确填写手机号码!")
 						.show();
 				find_num.setText("");
 			}
 			else if (TextUtils.isEmpty(yanzhengma))
 			{
-				SweetAlertDialog sDialog3 = new SweetAlertDialog(
-						Activity_FindPassword.this, 1);
-				sDialog3.setTitleText("出错了...").setContentText("验证码不许为空,请认真填写")
+				new SweetAlertDialog(
+						Activity_FindPassword.this, SweetAlertDialog.ERROR_TYPE)
+				.setTitleText("出错了...").setContentText("验证码不许为空,请认真填写")
 						.show();
 			}
 			else if (TextUtils.isEmpty(password)
 					|| TextUtils.isEmpty(password_sure))
 			{
-				SweetAlertDialog sDialog3 = new SweetAlertDialog(
-						Activity_FindPassword.this, 1);
-				sDialog3.setTitleText("出错了...").setContentText("密码不许为空,请认真填写")
+				new SweetAlertDialog(
+						Activity_FindPassword.this, SweetAlertDialog.ERROR_TYPE)
+				.setTitleText("出错了...").setContentText("密码不许为空,请认真填写")
 						.show();
 			}
 			else if (password.length() < 6)
 			{
-				SweetAlertDialog sDialog3 = new SweetAlertDialog(
-						Activity_FindPassword.this, 1);
-				sDialog3.setTitleText("出错了...")
+				new SweetAlertDialog(
+						Activity_FindPassword.this, SweetAlertDialog.ERROR_TYPE)
+				.setTitleText("出错了...")
 						.setContentText("密码的位数不少于六位,请重新填写").show();
 			}
 			else if (!password.equals(password_sure))
 			{
-				SweetAlertDialog sDialog3 = new SweetAlertDialog(
-						Activity_FindPassword.this, 1);
-				sDialog3.setTitleText("出错了...").setContentText("两次输入的密码不一致,请重新填写")
+				new SweetAlertDialog(
+						Activity_FindPassword.this, SweetAlertDialog.ERROR_TYPE)
+				.setTitleText("出错了...").setContentText("两次输入的密码不一致,请重新填写")
 						.show();
 				find_password.setText("");
 				find_password_makesure.setText("");
@@ -330,9 +330,9 @@ public class Activity_FindPassword extends Activity implements View.OnClickListe
 			num = find_num.getText().toString().trim();
 			if (!judgePhoneNums(num))
 			{
-				SweetAlertDialog sDialog = new SweetAlertDialog(
-						Activity_FindPassword.this, 1);
-				sDialog.setTitleText("出错了...").setContentText("请正确填写手机号码!")
+				new SweetAlertDialog(
+						Activity_FindPassword.this, SweetAlertDialog.ERROR_TYPE)
+				.setTitleText("出错了...").setContentText("请正确填写手机号码!")
 						.show();
 				find_num.setText("");
 			}

@@ -205,7 +205,7 @@ public class Activity_SendMoments extends Activity implements OnClickListener {
 	// *****************************************
 	private void addImg() {
 		// 启动一个意图，打开图库
-		Intent intent = new Intent("android.intent.action.PICK",
+		Intent intent = new Intent(Intent.ACTION_PICK,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		startActivityForResult(intent, IMAGE_OPEN);
 	}
@@ -236,7 +236,7 @@ public class Activity_SendMoments extends Activity implements OnClickListener {
 			content = sendmoments_edittext.getText().toString().trim();
 			if (TextUtils.isEmpty(content)) {
 				new SweetAlertDialog(Activity_SendMoments.this,
-						1).setTitleText("出错了...")
+						SweetAlertDialog.ERROR_TYPE).setTitleText("出错了...")
 						.setContentText("请填写内容!").show();
 			} else {
 				// 显示进度框
@@ -282,16 +282,14 @@ public class Activity_SendMoments extends Activity implements OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 0 is RESULT_CANCELED: the picker was closed without a choice, so nothing changes.
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			// 取消图片
 		} else {
 			if (data == null) {
 				Toast.makeText(Activity_SendMoments.this, "获取图片失败!请重新选择图片",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				// -1 is RESULT_OK.
-				if (resultCode == -1 && requestCode == IMAGE_OPEN) {
+				if (resultCode == RESULT_OK && requestCode == IMAGE_OPEN) {
 					// 获取Uri
 					Uri uri = data.getData();
 					// 对URL进行检查
@@ -394,7 +392,7 @@ public class Activity_SendMoments extends Activity implements OnClickListener {
 				SweetProgress
 						.disProgressDialog(Activity_SendMoments.this.getApplicationContext());
 				new SweetAlertDialog(Activity_SendMoments.this,
-						2).setTitleText("OK!")
+						SweetAlertDialog.SUCCESS_TYPE).setTitleText("OK!")
 						.setContentText("提交成功!")
 						.setConfirmClickListener(new OnSweetClickListener() {
 							@Override
@@ -410,21 +408,21 @@ public class Activity_SendMoments extends Activity implements OnClickListener {
 				SweetProgress
 						.disProgressDialog(Activity_SendMoments.this.getApplicationContext());
 				new SweetAlertDialog(Activity_SendMoments.this,
-						1).setTitleText("出错了...")
+						SweetAlertDialog.ERROR_TYPE).setTitleText("出错了...")
 						.setContentText("提交失败,请重新登录后再试").show();
 				break;
 			case -2:
 				SweetProgress
 						.disProgressDialog(Activity_SendMoments.this.getApplicationContext());
 				new SweetAlertDialog(Activity_SendMoments.this,
-						1).setTitleText("出错了...")
+						SweetAlertDialog.ERROR_TYPE).setTitleText("出错了...")
 						.setContentText("提交失败,请重新登录后再试").show();
 				break;
 			case -9:
 				SweetProgress
 						.disProgressDialog(Activity_SendMoments.this.getApplicationContext());
 				new SweetAlertDialog(Activity_SendMoments.this,
-						1).setTitleText("出错了...")
+						SweetAlertDialog.ERROR_TYPE).setTitleText("出错了...")
 						.setContentText("网络出错,请检查网络或者稍后再试").show();
 				break;
 			}

@@ -376,7 +376,7 @@ private Handler handler= new Handler(){
         
             //验证码已经发送
         case 0:
-                Toast.makeText(getApplicationContext(), "验证码已经发送,请注意查收", 0).show();
+                Toast.makeText(getApplicationContext(), "验证码已经发送,请注意查收", Toast.LENGTH_SHORT).show();
 
             break;
         
@@ -448,7 +448,7 @@ private Handler handler= new Handler(){
             
             //验证码发送失败
             case -11:
-                Toast.makeText(getApplicationContext(), "验证码发送失败,请检查你的网络连接或者稍候再试", 0).show();
+                Toast.makeText(getApplicationContext(), "验证码发送失败,请检查你的网络连接或者稍候再试", Toast.LENGTH_SHORT).show();
             break;
             
           //验证码错误

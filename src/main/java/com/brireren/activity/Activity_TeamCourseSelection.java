@@ -541,7 +541,7 @@ public class Activity_TeamCourseSelection extends Activity implements
 						}
 					}).start();
 				}else{
-					new SweetAlertDialog(Activity_TeamCourseSelection.this, 1)
+					new SweetAlertDialog(Activity_TeamCourseSelection.this, SweetAlertDialog.ERROR_TYPE)
 					.setTitleText("出错了...").setContentText("你当前不在学习科目二或者科目三的阶段").show();
 				}
 				break;
@@ -570,37 +570,37 @@ public class Activity_TeamCourseSelection extends Activity implements
 			// -1 and -2 show the same re-login message. -3 and -9 both show the network message.
 			case -1:
 				SweetProgress.disProgressDialog(getApplicationContext());
-				new SweetAlertDialog(Activity_TeamCourseSelection.this, 1)
+				new SweetAlertDialog(Activity_TeamCourseSelection.this, SweetAlertDialog.ERROR_TYPE)
 				.setTitleText("出错了...").setContentText("提交失败,请重新登录后再试").show();
 				break;
 			case -2:
 				SweetProgress.disProgressDialog(getApplicationContext());
-				new SweetAlertDialog(Activity_TeamCourseSelection.this, 1)
+				new SweetAlertDialog(Activity_TeamCourseSelection.this, SweetAlertDialog.ERROR_TYPE)
 				.setTitleText("出错了...").setContentText("提交失败,请重新登录后再试").show();
 				break;
 			case -3:
 				SweetProgress.disProgressDialog(getApplicationContext());
-				new SweetAlertDialog(Activity_TeamCourseSelection.this, 1)
+				new SweetAlertDialog(Activity_TeamCourseSelection.this, SweetAlertDialog.ERROR_TYPE)
 				.setTitleText("出错了...").setContentText("网络出错!?请稍候再试").show();
 				break;
 			case -4:
 				SweetProgress.disProgressDialog(getApplicationContext());
-				new SweetAlertDialog(Activity_TeamCourseSelection.this, 1)
+				new SweetAlertDialog(Activity_TeamCourseSelection.this, SweetAlertDialog.ERROR_TYPE)
 				.setTitleText("出错了...").setContentText("当前不是选课的时间").show();
 				break;
 			case -5:
 				SweetProgress.disProgressDialog(getApplicationContext());
-				new SweetAlertDialog(Activity_TeamCourseSelection.this, 1)
+				new SweetAlertDialog(Activity_TeamCourseSelection.this, SweetAlertDialog.ERROR_TYPE)
 				.setTitleText("出错了...").setContentText("你选择的某个课程已经满员,请重新选择").show();
 				break;
 			case -6:
 				SweetProgress.disProgressDialog(getApplicationContext());
-				new SweetAlertDialog(Activity_TeamCourseSelection.this, 1)
+				new SweetAlertDialog(Activity_TeamCourseSelection.this, SweetAlertDialog.ERROR_TYPE)
 				.setTitleText("出错了...").setContentText("你还没加入乐驾营,还不赶紧带上小伙伴一起报名!?").show();
 				break;
 			case -9:
 				SweetProgress.disProgressDialog(getApplicationContext());
-				new SweetAlertDialog(Activity_TeamCourseSelection.this, 1)
+				new SweetAlertDialog(Activity_TeamCourseSelection.this, SweetAlertDialog.ERROR_TYPE)
 				.setTitleText("出错了...").setContentText("网络出错!?请稍候再试").show();
 				break;
 			// After a successful submit the list is emptied, including the confirm button.

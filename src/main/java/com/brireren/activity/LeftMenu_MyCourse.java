@@ -68,7 +68,7 @@ public class LeftMenu_MyCourse extends FragmentActivity implements View.OnClickL
 				break;
 			case -1:
 				SweetProgress.disProgressDialog(LeftMenu_MyCourse.this.getApplicationContext());
-				new SweetAlertDialog(LeftMenu_MyCourse.this, 1)
+				new SweetAlertDialog(LeftMenu_MyCourse.this, SweetAlertDialog.ERROR_TYPE)
                 .setTitleText("出错了...")
                 .setContentText("获取失败,请重新登录后再试")
                 .show();
@@ -76,7 +76,7 @@ public class LeftMenu_MyCourse extends FragmentActivity implements View.OnClickL
 				break;
 			case -2:
 				SweetProgress.disProgressDialog(LeftMenu_MyCourse.this.getApplicationContext());
-				new SweetAlertDialog(LeftMenu_MyCourse.this, 1)
+				new SweetAlertDialog(LeftMenu_MyCourse.this, SweetAlertDialog.ERROR_TYPE)
                 .setTitleText("出错了...")
                 .setContentText("获取失败,请重新登录后再试")
                 .show();
@@ -86,7 +86,7 @@ public class LeftMenu_MyCourse extends FragmentActivity implements View.OnClickL
 			case -9:
 				//网络错误
 				SweetProgress.disProgressDialog(LeftMenu_MyCourse.this.getApplicationContext());
-				new SweetAlertDialog(LeftMenu_MyCourse.this, 1)
+				new SweetAlertDialog(LeftMenu_MyCourse.this, SweetAlertDialog.ERROR_TYPE)
                 .setTitleText("出错了...")
                 .setContentText("网络出错,请检查网络或者稍后再试")
                 .show();

@@ -95,14 +95,14 @@ public class LeftMenu_MyInfo_Icon extends Activity implements View.OnClickListen
 				break;
 			case -1:
 				SweetProgress.disProgressDialog(LeftMenu_MyInfo_Icon.this);
-				new SweetAlertDialog(LeftMenu_MyInfo_Icon.this,1)
+				new SweetAlertDialog(LeftMenu_MyInfo_Icon.this,SweetAlertDialog.ERROR_TYPE)
 				.setTitleText("出错了...")
 				.setContentText("上传失败,请重新登录后再试")
 				.show();
 				break;
 			case -2:
 				SweetProgress.disProgressDialog(LeftMenu_MyInfo_Icon.this);
-				new SweetAlertDialog(LeftMenu_MyInfo_Icon.this,1)
+				new SweetAlertDialog(LeftMenu_MyInfo_Icon.this,SweetAlertDialog.ERROR_TYPE)
 				.setTitleText("出错了...")
 				.setContentText("上传失败,请重新登录后再试")
 				.show();
@@ -110,7 +110,7 @@ public class LeftMenu_MyInfo_Icon extends Activity implements View.OnClickListen
 			case -9:
 			default:
 				SweetProgress.disProgressDialog(LeftMenu_MyInfo_Icon.this);
-				new SweetAlertDialog(LeftMenu_MyInfo_Icon.this,1)
+				new SweetAlertDialog(LeftMenu_MyInfo_Icon.this,SweetAlertDialog.ERROR_TYPE)
 				.setTitleText("出错了...")
 				.setContentText("网络出错,请检查网络或者稍后再试")
 				.show();
@@ -197,8 +197,7 @@ public class LeftMenu_MyInfo_Icon extends Activity implements View.OnClickListen
 				
 			}
 			else{
-				// A duration of 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(this, "获取图片失败,请重新选择", 0).show();
+				Toast.makeText(this, "获取图片失败,请重新选择", Toast.LENGTH_SHORT).show();
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);

@@ -84,21 +84,21 @@ public class LeftMenu_MyInfo_Nickname extends Activity implements View.OnClickLi
 				break;
 			case -1:
 				SweetProgress.disProgressDialog(getApplicationContext());
-				new SweetAlertDialog(LeftMenu_MyInfo_Nickname.this,1)
+				new SweetAlertDialog(LeftMenu_MyInfo_Nickname.this,SweetAlertDialog.ERROR_TYPE)
 				.setTitleText("出错了...")
 				.setContentText("提交失败,请重新登录后再试")
 				.show();
 				break;
 			case -2:
 				SweetProgress.disProgressDialog(getApplicationContext());
-				new SweetAlertDialog(LeftMenu_MyInfo_Nickname.this,1)
+				new SweetAlertDialog(LeftMenu_MyInfo_Nickname.this,SweetAlertDialog.ERROR_TYPE)
 				.setTitleText("出错了...")
 				.setContentText("提交失败,请重新登录后再试")
 				.show();
 				break;
 			case -9:
 				SweetProgress.disProgressDialog(getApplicationContext());
-				new SweetAlertDialog(LeftMenu_MyInfo_Nickname.this,1)
+				new SweetAlertDialog(LeftMenu_MyInfo_Nickname.this,SweetAlertDialog.ERROR_TYPE)
 				.setTitleText("出错了...")
 				.setContentText("网络出错,请检查网络或者稍后再试")
 				.show();
@@ -120,7 +120,7 @@ public class LeftMenu_MyInfo_Nickname extends Activity implements View.OnClickLi
 			// Trimming makes a whitespace-only name count as empty.
 			nickname=nickname_edittext.getText().toString().trim();
 			if(TextUtils.isEmpty(nickname)){
-				new SweetAlertDialog(LeftMenu_MyInfo_Nickname.this,1)
+				new SweetAlertDialog(LeftMenu_MyInfo_Nickname.this,SweetAlertDialog.ERROR_TYPE)
 				.setTitleText("出错了...")
 				.setContentText("请填写你的名字!")
 				.show();

@@ -59,7 +59,7 @@ public class LeftMenu_MyOrder extends FragmentActivity implements View.OnClickLi
 			switch (msg.what) {
 			case -1:
 				SweetProgress.disProgressDialog(getApplicationContext());
-				new SweetAlertDialog(LeftMenu_MyOrder.this, 1)
+				new SweetAlertDialog(LeftMenu_MyOrder.this, SweetAlertDialog.ERROR_TYPE)
 	            .setTitleText("出错了...")
 	            .setContentText("获取订单失败,请重新登录后再试")
 	            .show();
@@ -67,7 +67,7 @@ public class LeftMenu_MyOrder extends FragmentActivity implements View.OnClickLi
 				break;
 			case -2:
 				SweetProgress.disProgressDialog(getApplicationContext());
-				new SweetAlertDialog(LeftMenu_MyOrder.this, 1)
+				new SweetAlertDialog(LeftMenu_MyOrder.this, SweetAlertDialog.ERROR_TYPE)
 	            .setTitleText("出错了...")
 	            .setContentText("获取订单失败,请重新登录后再试")
 	            .show();
@@ -84,7 +84,7 @@ public class LeftMenu_MyOrder extends FragmentActivity implements View.OnClickLi
 				break;
 				case -9:
 					SweetProgress.disProgressDialog(getApplicationContext());
-					new SweetAlertDialog(LeftMenu_MyOrder.this, 1)
+					new SweetAlertDialog(LeftMenu_MyOrder.this, SweetAlertDialog.ERROR_TYPE)
 	            .setTitleText("出错了...")
 	            .setContentText("网络出错,请检查网络或者稍后再试")
 	            .show();

@@ -23,7 +23,7 @@ public class Welcome extends InstrumentedActivity {
 	
 	private int count;
 	private SharedPreferences sp;
-	private final static int GOTO_MAIN_ACTIVITY = 1;
+	private final static int GOTO_LOGIN_ACTIVITY = 1;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,7 @@ public class Welcome extends InstrumentedActivity {
 		
 		// After 1.5 s the handler opens the login screen and finishes this one, so Back does not
 		// return to the welcome page; onDestroy cancels it when the page is left sooner.
-		mHandler.sendEmptyMessageDelayed(GOTO_MAIN_ACTIVITY, 1500);
+		mHandler.sendEmptyMessageDelayed(GOTO_LOGIN_ACTIVITY, 1500);
 	}
 	/**
 	 * SD卡创建一个项目文件夹
@@ -63,7 +63,7 @@ public class Welcome extends InstrumentedActivity {
 		@Override
 		public void handleMessage(Message message){
 			switch(message.what){
-			case GOTO_MAIN_ACTIVITY:{//进入登录页面
+			case GOTO_LOGIN_ACTIVITY:{//进入登录页面
 				Intent intent = new Intent(Welcome.this, Activity_Login.class);
 				startActivity(intent);
 				finish();
@@ -79,7 +79,7 @@ public class Welcome extends InstrumentedActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mHandler.removeMessages(GOTO_MAIN_ACTIVITY);
+		mHandler.removeMessages(GOTO_LOGIN_ACTIVITY);
 	}
 	private final String mPageName = "Lejia_Welcome";
 	@Override

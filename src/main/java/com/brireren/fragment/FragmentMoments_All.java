@@ -150,10 +150,10 @@ public class FragmentMoments_All extends Fragment {
 				mPullToRefreshListView.onRefreshComplete();
 			}
 			if (flag == 1) {
-				Toast.makeText(mContext, "网络连接失败,请检查网络或稍后再试", 0).show();
+				Toast.makeText(mContext, "网络连接失败,请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
 				mPullToRefreshListView.onRefreshComplete();
 			} else if (flag == 2) {
-				Toast.makeText(mContext, "已经全部加载好了哦", 0).show();
+				Toast.makeText(mContext, "已经全部加载好了哦", Toast.LENGTH_SHORT).show();
 				mPullToRefreshListView.onRefreshComplete();
 			}
 		}
@@ -198,7 +198,7 @@ public class FragmentMoments_All extends Fragment {
 				mPullToRefreshListView.onRefreshComplete();
 			}
 			if (flag == 1) {
-				Toast.makeText(mContext, "网络连接失败,请检查网络或稍后再试", 0).show();
+				Toast.makeText(mContext, "网络连接失败,请检查网络或稍后再试", Toast.LENGTH_SHORT).show();
 				mPullToRefreshListView.onRefreshComplete();
 			} else if (flag == 2) {
 				mPullToRefreshListView.onRefreshComplete();

@@ -199,53 +199,48 @@ public class Fragment_MyOrder_Tradition extends Fragment implements View.OnClick
 				break;
 			case -1:// 订单取消失败
 				SweetProgress.disProgressDialog(context);
-				SweetAlertDialog sweetAlertDialog1 = new SweetAlertDialog(
-						context, 1);
-				sweetAlertDialog1.setTitleText("出错了...").setContentText(
-						"取消订单失败,请重新登陆后再试");
-				sweetAlertDialog1.show();
+				new SweetAlertDialog(
+						context, SweetAlertDialog.ERROR_TYPE)
+				.setTitleText("出错了...").setContentText(
+						"取消订单失败,请重新登陆后再试").show();
 				break;
 			case -2:// 订单取消失败
 				SweetProgress.disProgressDialog(context);
-				SweetAlertDialog sweetAlertDialog2 = new SweetAlertDialog(
-						context, 1);
-				sweetAlertDialog2.setTitleText("出错了...").setContentText(
-						"取消订单失败,请重新登陆后再试");
-				sweetAlertDialog2.show();
+				new SweetAlertDialog(
+						context, SweetAlertDialog.ERROR_TYPE)
+				.setTitleText("出错了...").setContentText(
+						"取消订单失败,请重新登陆后再试").show();
 				break;
 			case -3:// 订单取消失败
 				SweetProgress.disProgressDialog(context);
-				SweetAlertDialog sweetAlertDialog3 = new SweetAlertDialog(
-						context, 1);
-				sweetAlertDialog3.setTitleText("出错了...").setContentText(
-						"取消订单失败,请重新登陆后再试");
-				sweetAlertDialog3.show();
+				new SweetAlertDialog(
+						context, SweetAlertDialog.ERROR_TYPE)
+				.setTitleText("出错了...").setContentText(
+						"取消订单失败,请重新登陆后再试").show();
 				break;
 			case -4:// 无订单
 				myorder_tradition_noinfo.setVisibility(View.VISIBLE);
 				myorder_tradition_exist.setVisibility(View.GONE);
 				myorder_tradition_btnnopay.setVisibility(View.GONE);
 				SweetProgress.disProgressDialog(context);
-				SweetAlertDialog sweetAlertDialog4 = new SweetAlertDialog(
-						context, 1);
-				sweetAlertDialog4.setTitleText("出错了...").setContentText("你当前没有订单")
+				new SweetAlertDialog(
+						context, SweetAlertDialog.ERROR_TYPE)
+				.setTitleText("出错了...").setContentText("你当前没有订单")
 						.show();
 				break;
 			case -5:// 订单取消失败
 				SweetProgress.disProgressDialog(context);
-				SweetAlertDialog sweetAlertDialog5 = new SweetAlertDialog(
-						context, 1);
-				sweetAlertDialog5.setTitleText("出错了...").setContentText(
-						"取消订单失败,请重新登陆后再试");
-				sweetAlertDialog5.show();
+				new SweetAlertDialog(
+						context, SweetAlertDialog.ERROR_TYPE)
+				.setTitleText("出错了...").setContentText(
+						"取消订单失败,请重新登陆后再试").show();
 				break;
 			case -9:// 网络出错
 				SweetProgress.disProgressDialog(context);
-				SweetAlertDialog sweetAlertDialog9 = new SweetAlertDialog(
-						context, 1);
-				sweetAlertDialog9.setTitleText("出错了...").setContentText(
-						"网络出错,请检查网络或者稍后再试");
-				sweetAlertDialog9.show();
+				new SweetAlertDialog(
+						context, SweetAlertDialog.ERROR_TYPE)
+				.setTitleText("出错了...").setContentText(
+						"网络出错,请检查网络或者稍后再试").show();
 				break;
 			default:
 				break;
