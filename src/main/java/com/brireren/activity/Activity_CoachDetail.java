@@ -143,8 +143,8 @@ public class Activity_CoachDetail extends Activity implements View.OnClickListen
 		if (coach.getRegisterNumber() == 0) {
 			passrate = 100;
 		} else {
-			passrate = (int) ((coach.getPassNumber() * 100) / coach
-				.getRegisterNumber());// 通过率
+			passrate = (coach.getPassNumber() * 100) / coach
+				.getRegisterNumber();// 通过率
 		}
 		coach_passrate.setText("通过率 " + passrate + "%");
 

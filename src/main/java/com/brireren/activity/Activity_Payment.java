@@ -266,8 +266,7 @@ public class Activity_Payment extends Activity implements View.OnClickListener{
 							} catch (UnsupportedEncodingException e) {
 								e.printStackTrace();
 							}
-							String url = null;
-							url = Tool_Url.getUrlSubmitorder()+"?phoneNumber="+phoneNumber
+							String url = Tool_Url.getUrlSubmitorder()+"?phoneNumber="+phoneNumber
 									+ "&coachid="+coachid
 									+ "&token="+token
 									+ "&sex="+sex
@@ -303,8 +302,7 @@ public class Activity_Payment extends Activity implements View.OnClickListener{
 							} catch (UnsupportedEncodingException e) {
 								e.printStackTrace();
 							}
-							String url = null;
-							url = Tool_Url.getUrlGetsubmitcamp()+"?phoneNumber="+phoneNumber
+							String url = Tool_Url.getUrlGetsubmitcamp()+"?phoneNumber="+phoneNumber
 									+ "&campid="+campid
 									+ "&token="+token
 									+ "&sex="+sex
@@ -359,7 +357,6 @@ public class Activity_Payment extends Activity implements View.OnClickListener{
 			//显示订单码
 			SweetProgress.disProgressDialog(Activity_Payment.this);
 			String randomStr = "";
-			randomStr = "";
 			String formatStr = "";
 			if (type == 1 || type == 4 ) {
 				randomStr = userOrder.getRandomStr();

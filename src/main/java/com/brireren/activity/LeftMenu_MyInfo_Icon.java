@@ -161,8 +161,7 @@ public class LeftMenu_MyInfo_Icon extends Activity implements View.OnClickListen
 						ByteArrayOutputStream baos = new ByteArrayOutputStream();
 						photo.compress(Bitmap.CompressFormat.JPEG, 100, baos);// (0-100)压缩文件  
 						String name="avatar.jpg";
-						File file = null;
-						file = Utils_SaveBitmapTofile.saveBitmapTofile(name, photo,user);
+						File file = Utils_SaveBitmapTofile.saveBitmapTofile(name, photo,user);
 						// When the file can't be saved, nothing is uploaded and code 0 closes the progress.
 						if(file==null){
 							handler.sendEmptyMessage(0);

@@ -54,7 +54,7 @@ public class LeftMenu_MyInfo_Nickname extends Activity implements View.OnClickLi
 		//页面控件
 		initViews();
 		//页面初始操作
-		intialize();
+		initialize();
 	}
 
 	/**
@@ -130,16 +130,16 @@ public class LeftMenu_MyInfo_Nickname extends Activity implements View.OnClickLi
 				new Thread(new Runnable() {
 					@Override
 					public void run() {
-						String nickname_2 = null;
+						String nicknameUTF8 = null;
 						try {
 							// The name is encoded because it is concatenated into the query
 							// string. UTF-8 is a charset every Java platform must support.
-							nickname_2 = URLEncoder.encode(nickname, "utf-8");
+							nicknameUTF8 = URLEncoder.encode(nickname, "utf-8");
 						} catch (UnsupportedEncodingException e) {
 							e.printStackTrace();
 						}
 						
-						String url=Tool_Url.getUrlUpdateusername()+"?phoneNumber="+user.getPhoneNumber()+"&token="+user.getToken()+"&userName="+nickname_2;
+						String url=Tool_Url.getUrlUpdateusername()+"?phoneNumber="+user.getPhoneNumber()+"&token="+user.getToken()+"&userName="+nicknameUTF8;
 						String jsonstring = Utils_Http.getStringByGet(url);
 						if(!jsonstring.equals("fail")){
 							int status = Tool_Json_getStatus.getStatus("status", jsonstring);
@@ -174,7 +174,7 @@ public class LeftMenu_MyInfo_Nickname extends Activity implements View.OnClickLi
 		nickname_clean.setOnClickListener(this);
 		myinfo_confirm.setOnClickListener(this);
 	}
-	private void intialize() {
+	private void initialize() {
 		// The maximum name length, also used by the remaining-characters counter.
 		textnum=15;
 		app=(Application_Main) getApplication();
