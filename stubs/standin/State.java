@@ -520,7 +520,7 @@ public class State {
     }
 
     private static JSONObject userOrder(JSONObject order) {
-        JSONObject out = (JSONObject) order.clone();
+        JSONObject out = order.clone();
         out.remove("cancelled");
         return out;
     }
@@ -803,7 +803,7 @@ public class State {
             out.put("mood_img_list", images);
             JSONArray replies = new JSONArray();
             for (Object item : mood.getJSONArray("comments")) {
-                JSONObject reply = (JSONObject) ((JSONObject) item).clone();
+                JSONObject reply = ((JSONObject) item).clone();
                 reply.put("moodid", mood.getLongValue("moodid"));
                 reply.put("username", find(users, "userid", reply.getLongValue("userid")).getString("username"));
                 replies.add(reply);

@@ -16,10 +16,10 @@ import java.util.List;
 public class Tool_Json_getCampUserOrder {
 	
 	//获取营地用户订单数据
-	public static CampUserOrder getCampUserOrder(String fastjsonString,String str_json) {
+	public static CampUserOrder getCampUserOrder(String key,String str_json) {
 		//获取CampUserOrder数据
 		JSONObject jsonObject = JSONObject.parseObject(str_json);
-		JSON jsonObject_camp= jsonObject.getJSONObject(fastjsonString);
+		JSON jsonObject_camp= jsonObject.getJSONObject(key);
 		// No object under the key (an error answer) gives no order.
 		if(jsonObject_camp == null){
 			return null;
@@ -28,7 +28,7 @@ public class Tool_Json_getCampUserOrder {
 		CampUserOrder campUserOrder = JSONObject.toJavaObject(jsonObject_camp, CampUserOrder.class);
 		
 		//获取Coach数据
-		JSONArray jsonArray_coachs = jsonObject.getJSONObject(fastjsonString).getJSONArray("coachs");
+		JSONArray jsonArray_coachs = jsonObject.getJSONObject(key).getJSONArray("coachs");
 		// With no coaches, the order is returned without its coach list set.
 		if(jsonArray_coachs == null || jsonArray_coachs.size() == 0 ){
 			return campUserOrder;

@@ -13,11 +13,11 @@ import java.util.List;
  */
 public class Tool_Json_getCoachComment {
 	//获取教练的评论信息
-	public static List<CoachComment> getCoachComment(String fastjsonString,String str_json) {
+	public static List<CoachComment> getCoachComment(String key,String str_json) {
 	
 		//获取评论数据
 		JSONObject jsonObject = JSONObject.parseObject(str_json);
-		JSONArray jsonArray_comment = jsonObject.getJSONArray(fastjsonString);
+		JSONArray jsonArray_comment = jsonObject.getJSONArray(key);
 		
 		// A missing or empty array gives null, not an empty list, so callers must check for null.
 		if(jsonArray_comment == null || jsonArray_comment.size() == 0 ){

@@ -14,11 +14,11 @@ public class Tool_Json_getListBanners {
 	/**
 	 * Converts each element of the array under the given key into a Banner, keeping array order.
 	 */
-	public static List<Banner> getListBanners(String fastjsonString,String str_json) {
+	public static List<Banner> getListBanners(String key,String str_json) {
 		
 		//获取Banner数据
 		JSONObject jsonObject = JSONObject.parseObject(str_json);
-		JSONArray jsonArray = jsonObject.getJSONArray(fastjsonString);
+		JSONArray jsonArray = jsonObject.getJSONArray(key);
 		
 		// A missing or empty array returns null rather than an empty list.
 		if(jsonArray == null || jsonArray.size() == 0){

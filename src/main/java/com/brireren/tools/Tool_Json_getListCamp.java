@@ -18,11 +18,11 @@ public class Tool_Json_getListCamp {
 	
 	
 	//获取营地列表数据
-	public static List<Camp> getListCamp(String fastjsonString,String str_json) {
+	public static List<Camp> getListCamp(String key,String str_json) {
 		//获取Camp数据
 		JSONObject jsonObject_all_camp = JSONObject.parseObject(str_json);
 		//获取Camp数据数组
-		JSONArray jsonArray_all_camp = jsonObject_all_camp.getJSONArray(fastjsonString);
+		JSONArray jsonArray_all_camp = jsonObject_all_camp.getJSONArray(key);
 		
 		// A missing or empty outer array returns null instead of an empty list.
 		if(jsonArray_all_camp == null || jsonArray_all_camp.size() == 0){

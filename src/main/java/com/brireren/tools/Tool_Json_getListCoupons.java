@@ -14,11 +14,11 @@ public class Tool_Json_getListCoupons {
 	 * Converts the array under the given key into Coupons, one per element. A missing or empty
 	 * array returns null rather than an empty list.
 	 */
-	public static List<Coupons> getListCoupons(String fastjsonString,String str_json) {
+	public static List<Coupons> getListCoupons(String key,String str_json) {
 		
 		//获取Coupons数据
 		JSONObject jsonObject = JSONObject.parseObject(str_json);
-		JSONArray jsonArray = jsonObject.getJSONArray(fastjsonString);
+		JSONArray jsonArray = jsonObject.getJSONArray(key);
 		
 		if(jsonArray == null || jsonArray.size() == 0 ){
 			return null;

@@ -15,11 +15,11 @@ public class Tool_Json_getListGroup {
 	 * Builds groups from the array under the given key. A missing or empty array returns null, not
 	 * an empty list.
 	 */
-	public static List<Group> getListGroup(String fastjsonString,String str_json) {
+	public static List<Group> getListGroup(String key,String str_json) {
 		
 		//获取Group数据
 		JSONObject jsonObject = JSONObject.parseObject(str_json);
-		JSONArray jsonArray_Group = jsonObject.getJSONArray(fastjsonString);
+		JSONArray jsonArray_Group = jsonObject.getJSONArray(key);
 		
 		if(jsonArray_Group == null || jsonArray_Group.size() == 0 ){
 			return null;

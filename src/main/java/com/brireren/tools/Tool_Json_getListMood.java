@@ -19,14 +19,14 @@ public class Tool_Json_getListMood {
 	 * Builds moods from the array under the given key. Each mood's comments, images and praising
 	 * users come from its nested "comment", "mood_img_list" and "praiseUsers" arrays.
 	 */
-	public static List<Mood> getListMood(String fastjsonString, String str_json) {
+	public static List<Mood> getListMood(String key, String str_json) {
 
 		// Any exception during parsing or conversion is logged and returns null. That is the same
 		// result as an empty array, so malformed input looks like no data.
 		try {
 			// 获取Mood数据
 			JSONObject jsonObject = JSONObject.parseObject(str_json);
-			JSONArray jsonArray_Mood = jsonObject.getJSONArray(fastjsonString);
+			JSONArray jsonArray_Mood = jsonObject.getJSONArray(key);
 
 			if (jsonArray_Mood == null || jsonArray_Mood.size() == 0) {
 				Log.i(TAG, "return null");

@@ -15,19 +15,19 @@ public class Tool_Json_getMap {
 	/**
 	 * Reads the object under the given key into a name-to-int map, using org.json.
 	 */
-	public static Map<String, Integer> getuserCourses(String fastjsonString,String str_json){
+	public static Map<String, Integer> getuserCourses(String key,String str_json){
 		try {
 			Map<String, Integer> userCoursesMap = new HashMap<String, Integer>();
 			JSONObject jsonObject = new JSONObject(str_json);
-			JSONObject jsonObject_map = jsonObject.getJSONObject(fastjsonString);
+			JSONObject jsonObject_map = jsonObject.getJSONObject(key);
 			
 			// 遍历JSONObject
 			Iterator<String> it = jsonObject_map.keys();
 			while(it.hasNext()){
-				String key = it.next();
+				String courseKey = it.next();
 				// A value that cannot be read as an int makes the whole call return null.
-				int value = jsonObject_map.getInt(key);
-				userCoursesMap.put(key, value);
+				int value = jsonObject_map.getInt(courseKey);
+				userCoursesMap.put(courseKey, value);
 			}
 		
 			// An object with no keys gives an empty map, not null.

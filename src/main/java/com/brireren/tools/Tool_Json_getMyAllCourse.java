@@ -9,7 +9,7 @@ public class Tool_Json_getMyAllCourse {
 	/**
 	 * Ignores both arguments and always returns null.
 	 */
-	public static List<UserCourse> list_UserCourse(String fastjsonString, String str_json) {
+	public static List<UserCourse> list_UserCourse(String key, String str_json) {
 		return null;
 	}
 	

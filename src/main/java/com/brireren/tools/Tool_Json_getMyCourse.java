@@ -13,11 +13,11 @@ import java.util.List;
  */
 public class Tool_Json_getMyCourse {
 	//获取用户购买的课程列表
-	public static List<UserCourse> getMyCourse(String fastjsonString,String str_json) {
+	public static List<UserCourse> getMyCourse(String key,String str_json) {
 		
 		//获取Course数据
 		JSONObject jsonObject = JSONObject.parseObject(str_json);
-		JSONArray jsonArray = jsonObject.getJSONArray(fastjsonString);
+		JSONArray jsonArray = jsonObject.getJSONArray(key);
 		
 		// A missing or empty array returns null, not an empty list.
 		if(jsonArray == null || jsonArray.size() == 0){

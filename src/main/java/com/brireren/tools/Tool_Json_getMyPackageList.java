@@ -11,11 +11,11 @@ import java.util.List;
 
 public class Tool_Json_getMyPackageList {
 	//封装背包列表
-	public static List<MyPackage> getMyPackageList(String fastjsonString,String str_json) {
+	public static List<MyPackage> getMyPackageList(String key,String str_json) {
 		
 		//获取MyPackage数据
 		JSONObject jsonObject = JSONObject.parseObject(str_json);
-		JSONArray jsonArray = jsonObject.getJSONArray(fastjsonString);
+		JSONArray jsonArray = jsonObject.getJSONArray(key);
 		
 		if(jsonArray == null || jsonArray.size() == 0 ){
 			return null;

@@ -17,7 +17,7 @@ public class Tool_Json_getUser {
 	private final static String TAG = "Tool_Json_getUser";
 	
 	//封装用户
-	public static User getUser(String fastjsonString,String str_json) {
+	public static User getUser(String key,String str_json) {
 		// Any exception is logged and returns null, so bad input and a missing user look the same
 		// to callers.
 		try {
@@ -25,14 +25,14 @@ public class Tool_Json_getUser {
 			//获取User数据
 			JSONObject jsonObject_User= JSONObject.parseObject(str_json);
 			Log.i(TAG, "2");
-			JSON jsonObject_user = jsonObject_User.getJSONObject(fastjsonString);
+			JSON jsonObject_user = jsonObject_User.getJSONObject(key);
 			Log.i(TAG, "3");
 			//JSON转为对象
 			User user = JSONObject.toJavaObject(jsonObject_user, User.class);
 			Log.i(TAG, "4");
 			// The same object is fetched again, this time as a JSONObject, so its nested arrays
 			// can be read after the User conversion.
-			JSONObject jsonObject_course= jsonObject_User.getJSONObject(fastjsonString);
+			JSONObject jsonObject_course= jsonObject_User.getJSONObject(key);
 
 			//获取优惠券数据
 			JSONArray jsonArray_Coupons= jsonObject_course.getJSONArray("coupons_list");

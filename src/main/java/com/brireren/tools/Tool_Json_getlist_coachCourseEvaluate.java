@@ -15,11 +15,11 @@ public class Tool_Json_getlist_coachCourseEvaluate {
 	 * Converts the array under the given key into CoachCourseEvaluate objects, keeping array
 	 * order.
 	 */
-	public static List<CoachCourseEvaluate> getlist_coachCourseEvaluate(String fastjsonString,String str_json) {
+	public static List<CoachCourseEvaluate> getlist_coachCourseEvaluate(String key,String str_json) {
 		
 		//获取CoachCourseEvaluate数据
 		JSONObject jsonObject = JSONObject.parseObject(str_json);
-		JSONArray jsonArray = jsonObject.getJSONArray(fastjsonString);
+		JSONArray jsonArray = jsonObject.getJSONArray(key);
 		
 		// A missing or empty array returns null instead of an empty list, so callers must check
 		// for null.
