@@ -211,8 +211,7 @@ public class Adapter_ListView_Moments_All extends BaseAdapter {
 
 						String urlString = Tool_Url.getUrlPraisemood() + "?phoneNumber=" + user.getPhoneNumber()
 								+ "&token=" + user.getToken() + "&moodid=" + mood.getMoodid();
-						String resultData = null;
-						resultData = Utils_Http.getStringByGet(urlString);
+						String resultData = Utils_Http.getStringByGet(urlString);
 						int i = Tool_Json_getStatus.getStatus("status", resultData);
 						Message msg = Message.obtain();
 						// This is the count before this praise; the handler adds one.

@@ -43,7 +43,7 @@ public class DateTool {
 			OutputStream out = connection.getOutputStream();
 			out.write(body.getBytes("UTF-8"));
 			out.close();
-			if (connection.getResponseCode() != 200) {
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
 			InputStream in = connection.getInputStream();

@@ -292,11 +292,11 @@ public class Fragment_Moments extends Fragment{
             ViewPager.OnPageChangeListener{
 
         @Override
-        public void onPageScrollStateChanged(int index){
+        public void onPageScrollStateChanged(int state){
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2){
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels){
         }
 
         @Override
