@@ -70,7 +70,6 @@ public class Adapter_ListView_Moments_All extends BaseAdapter {
 	private ViewHolder viewHolder;
 	private List<Mood> list_Mood;
 	private User user;
-	protected static final String ImageView = null;
 	private static final String TAG = "Adapter_ListView_Moments_All";
 	/**
 	 * Gets the status code from the praise request thread. 1 plays the animation and bumps the

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -143,8 +144,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 				.setContentText("上传失败,请重新登录后再试").show();
 				break;
 			case 6:
-				Tool_Update tool_Update;
-				tool_Update = new Tool_Update(MainActivity.this);
+				Tool_Update tool_Update = new Tool_Update(MainActivity.this);
 				tool_Update.checkUpdate(1);
 				break;
 			// msg.obj must be a Bitmap here or the cast throws.
@@ -313,7 +313,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 					});
 			// Transparent window background, so only the dialog's own layout is drawn.
 			mAlertDialog.getWindow()
-					.setBackgroundDrawable(new ColorDrawable(0));
+					.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			// A window feature has to be requested before the dialog's content is set, so this
 			// stays before show().
 			mAlertDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
