@@ -4,6 +4,7 @@ package com.other.sweetalertdialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -81,8 +82,8 @@ public class SweetAlertDialog extends Dialog {
     @Override
     public void show() {
         Context context = getContext();
-        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
-            context = ((android.content.ContextWrapper) context).getBaseContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
         }
         if (context instanceof Activity
                 && (((Activity) context).isFinishing() || ((Activity) context).isDestroyed())) {

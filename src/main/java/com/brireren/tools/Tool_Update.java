@@ -47,7 +47,7 @@ public class Tool_Update {
 	private boolean cancelUpdate = false;
 
 	private Handler handler = new Handler(){
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			
 			switch (msg.what) {
