@@ -190,7 +190,7 @@ public class Activity_Tradition extends Activity {
 	 */
 	private Handler handler = new Handler() {
     	
-    	public void handleMessage(android.os.Message msg) {
+    	public void handleMessage(Message msg) {
     		super.handleMessage(msg);
     		switch (msg.what) {
 			case 0:					//请检查网络
