@@ -58,8 +58,8 @@ public class Activity_SettingMyId extends Activity implements OnClickListener {
 			LeftMenu_Setting.instance.finish();
 			// The login page starts before this screen finishes, so the app has a screen left
 			// open.
-			Intent intent3 = new Intent(this, Activity_Login.class);
-			startActivity(intent3);
+			Intent intent = new Intent(this, Activity_Login.class);
+			startActivity(intent);
 			finish();
 			break;
 		// ！！！！！！！！！！！！！！！
