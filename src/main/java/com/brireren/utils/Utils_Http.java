@@ -33,20 +33,7 @@ public class Utils_Http {
 
 	//POST请求,参数(已编码的"a=1&b=2")放在表单正文里,不进URL;任何失败都返回"fail"
 	public static String getStringByPost(String url, String params) {
-		HttpURLConnection connection = null;
-		try {
-			connection = openPost(url, "application/x-www-form-urlencoded");
-			OutputStream out = connection.getOutputStream();
-			out.write(params.getBytes("UTF-8"));
-			out.close();
-			return readBody(connection);
-		} catch (Exception e) {
-			return "fail";
-		} finally {
-			if (connection != null) {
-				connection.disconnect();
-			}
-		}
+		return post(url, "application/x-www-form-urlencoded", out -> out.write(params.getBytes("UTF-8")));
 	}
 
 	//上传头像:表单字段phoneNumber、token,文件字段file
@@ -71,10 +58,7 @@ public class Utils_Http {
 
 	private static String postMultipart(String url, String[] fields, String[] fileNames, File[] files) {
 		String boundary = "----" + UUID.randomUUID().toString().replace("-", "");
-		HttpURLConnection connection = null;
-		try {
-			connection = openPost(url, "multipart/form-data; boundary=" + boundary);
-			OutputStream out = connection.getOutputStream();
+		return post(url, "multipart/form-data; boundary=" + boundary, out -> {
 			for (int i = 0; i < fields.length; i += 2) {
 				out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + fields[i]
 						+ "\"\r\n\r\n" + (fields[i + 1] == null ? "" : fields[i + 1]) + "\r\n").getBytes("UTF-8"));
@@ -95,6 +79,26 @@ public class Utils_Http {
 				out.write("\r\n".getBytes("UTF-8"));
 			}
 			out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
+		});
+	}
+
+	//写请求正文
+	private interface Body {
+		void writeTo(OutputStream out) throws Exception;
+	}
+
+	//POST请求:写入正文后读取返回内容;任何失败都返回"fail"
+	private static String post(String url, String contentType, Body body) {
+		HttpURLConnection connection = null;
+		try {
+			connection = (HttpURLConnection) new URL(url).openConnection();
+			connection.setConnectTimeout(TIMEOUT);
+			connection.setReadTimeout(TIMEOUT);
+			connection.setDoOutput(true);
+			connection.setRequestMethod("POST");
+			connection.setRequestProperty("Content-Type", contentType);
+			OutputStream out = connection.getOutputStream();
+			body.writeTo(out);
 			out.close();
 			return readBody(connection);
 		} catch (Exception e) {
@@ -104,16 +108,6 @@ public class Utils_Http {
 				connection.disconnect();
 			}
 		}
-	}
-
-	private static HttpURLConnection openPost(String url, String contentType) throws Exception {
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		connection.setConnectTimeout(TIMEOUT);
-		connection.setReadTimeout(TIMEOUT);
-		connection.setDoOutput(true);
-		connection.setRequestMethod("POST");
-		connection.setRequestProperty("Content-Type", contentType);
-		return connection;
 	}
 
 	private static String readBody(HttpURLConnection connection) throws Exception {
